@@ -1,0 +1,171 @@
+package com.taltevio.llt.consumer.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.taltevio.llt.consumer.R;
+import com.taltevio.llt.consumer.activity.ConsultCompanyActivity;
+import com.taltevio.llt.consumer.adapter.CommenServerListAdapter;
+import com.taltevio.llt.consumer.biz.PropertyBiz;
+import com.taltevio.llt.consumer.biz.ServerListBiz;
+import com.taltevio.llt.consumer.model.OrderListItem;
+import com.taltevio.llt.consumer.model.ServerList;
+import com.taltevio.llt.consumer.model.SubServerList;
+import com.taltevio.llt.consumer.utils.ToastUtil;
+import com.kanguo.library.activity.BaseFragment;
+import com.kanguo.library.http.OnHttpListener;
+import com.kanguo.library.utils.Utils;
+import com.qbw.customview.RefreshLoadMoreLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the sub-services of one category, paging ten at a time, and opens a consult screen for the
+ * tapped item.
+ */
+public class ServerTypeFragment extends BaseFragment implements AdapterView.OnItemClickListener, OnHttpListener, RefreshLoadMoreLayout.CallBack {
+
+    private ListView lv_order_list;
+    private List<OrderListItem> mlist = null;
+    private CommenServerListAdapter adapter;
+    private PropertyBiz mPropertyBiz = null;
+    private List<SubServerList.SubServerListItem> mCurentList;
+    private SubServerList mPropertyRepairListItem;
+    private RelativeLayout not_available;
+    private RefreshLoadMoreLayout refresh;//刷新和加载更多控件
+    private int loading_more_page = 1;
+    private ServerListBiz mSerListBiz;
+    private ServerList.SubItemList mList = null;
+
+    public ServerTypeFragment() {
+    }
+
+
+    /**
+     * Takes the category whose id drives every request; the no-arg constructor leaves mList null,
+     * so initialize, refresh and load-more would throw on mList.id.
+     */
+    @SuppressLint("ValidFragment")
+    public ServerTypeFragment(ServerList.SubItemList list) {
+        mList = list;
+    }
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String flag) {
+        return inflater.inflate(R.layout.fragment_server_list, container, false);
+    }
+
+    @Override
+    protected void findView() {
+        lv_order_list = (ListView) findViewById(R.id.lv_order_list);
+        mlist = new ArrayList<>();
+        adapter = new CommenServerListAdapter(getActivity());
+        not_available = (RelativeLayout) findViewById(R.id.not_available);
+        lv_order_list.setAdapter(adapter);
+        lv_order_list.setOnItemClickListener(this);
+
+    }
+
+    @Override
+    protected void initialize() {
+        mSerListBiz = new ServerListBiz(getActivity());
+        mSerListBiz.setHttpListener(this);
+        mCurentList = new ArrayList<SubServerList.SubServerListItem>();
+        mPropertyBiz = new PropertyBiz(getActivity());
+        mPropertyBiz.setHttpListener(this);
+        lv_order_list.setAdapter(adapter);
+        lv_order_list.setOnItemClickListener(this);
+        refresh = (RefreshLoadMoreLayout) findViewById(R.id.refresh);
+        refresh.init(new RefreshLoadMoreLayout.Config(this).showLastRefreshTime(ServerTypeFragment.class).autoLoadMore());
+        //是否可以加载更多
+        refresh.setCanLoadMore(true);
+        // Loads the first page; the page counter only advances after a non-empty response, so a
+        // failed request retries the same page.
+        mSerListBiz.getSubServerList(mList.id, loading_more_page, 10);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Bundle bundle = new Bundle();
+        // Indexes mCurentList by list position, so it must hold the same rows in the same order as
+        // the adapter shows.
+        bundle.putSerializable("server_item_detal", mCurentList.get(position));
+        startIntent(ConsultCompanyActivity.class,bundle);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Resets to page 1 and drops the loaded rows so the first page is not appended twice.
+        loading_more_page = 1;
+        if (mCurentList != null)
+            mCurentList.clear();
+        mSerListBiz.getSubServerList(mList.id, loading_more_page, 10);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Requests whatever page comes after the last non-empty response; an empty page leaves the
+        // counter unchanged, so repeated load-more asks for the same page again.
+        mSerListBiz.getSubServerList(mList.id, loading_more_page, 10);
+    }
+
+    @Override
+    public void onResponse(Object object, int flag) {
+        // Both spinners are stopped on every response, whichever of refresh or load-more started
+        // it.
+        refresh.stopLoadMore();
+        refresh.stopRefresh();
+        if (object instanceof SubServerList) {
+            mPropertyRepairListItem = (SubServerList) object;
+            // An empty or missing list marks the end of the data; the empty view replaces the list
+            // only if nothing was loaded before.
+            if (mPropertyRepairListItem != null && mPropertyRepairListItem.list != null && mPropertyRepairListItem.list.size() > 0) {
+                reShow(mPropertyRepairListItem.list);
+                loading_more_page++;
+            } else {
+                if (Utils.isCollectionEmpty(mCurentList)) {
+                    not_available.setVisibility(View.VISIBLE);
+                    refresh.setVisibility(View.GONE);
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Appends a page to the rows kept for item clicks; this method does not pass the rows to the
+     * adapter.
+     */
+    private void reShow(List<SubServerList.SubServerListItem> item) {
+        if (mCurentList != null)
+            mCurentList.addAll(item);
+        else mCurentList = item;
+    }
+
+    @Override
+    public void onFailure(String error, int flag, int statusCode) {
+        refresh.stopLoadMore();
+        refresh.stopRefresh();
+        ToastUtil.show(getActivity(), error);
+        // A failure hides the list only when no rows were loaded; otherwise the loaded rows stay
+        // visible and only the toast shows.
+        if (Utils.isCollectionEmpty(mCurentList)) {
+            not_available.setVisibility(View.VISIBLE);
+            refresh.setVisibility(View.GONE);
+        }
+    }
+
+}

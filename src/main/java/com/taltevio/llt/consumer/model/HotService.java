@@ -1,0 +1,39 @@
+package com.taltevio.llt.consumer.model;
+
+/**
+ * Pairs two int values, named for an image and a description.
+ */
+public class HotService {
+
+    private int mImg;
+    private int mdesc;
+
+    /**
+     * Both fields default to 0 when this constructor is used.
+     */
+    public HotService() {
+
+    }
+
+    public HotService(int f, int s) {
+        mImg = f;
+        mdesc = s;
+    }
+
+    public int getmImg() {
+        return mImg;
+    }
+
+    public void setmImg(int mImg) {
+        this.mImg = mImg;
+    }
+
+    public int getMdesc() {
+        return mdesc;
+    }
+
+    public void setMdesc(int mdesc) {
+        this.mdesc = mdesc;
+    }
+
+}
