@@ -18,6 +18,7 @@ import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -33,7 +34,7 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void login(String name, String mobile, int loginType, String code) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("name", name));
         postValues.add(new BasicNameValuePair("code", code));
         postValues.add(new BasicNameValuePair("login_type", loginType + ""));
@@ -51,7 +52,7 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void login(String user_name, String psd, int loginTpye) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("member_name", user_name));
         postValues.add(new BasicNameValuePair("login_type", loginTpye + ""));
         postValues.add(new BasicNameValuePair("device_id", mDbConfig.getDeviceId()));
@@ -73,7 +74,7 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void changePassword(String new_pwd, String old_pwd) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("login_type", mDbConfig.getLogType() + ""));
         postValues.add(new BasicNameValuePair("token", mDbConfig.getToken()));
         postValues.add(new BasicNameValuePair("old_password", old_pwd));
@@ -83,7 +84,7 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void changeNmae(String name, String sex) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("login_type", mDbConfig.getLogType() + ""));
         postValues.add(new BasicNameValuePair("token", mDbConfig.getToken()));
         if (!TextUtils.isEmpty(String.valueOf(name)))
@@ -95,14 +96,14 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void sendAuthCode(String mobile, int login_type) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("mobile", mobile));
         postValues.add(new BasicNameValuePair("login_type", String.valueOf(login_type)));
         doPost("/v_1_app/Consumer/sendMessage", Boolean.class, postValues);
     }
 
     public void checkVerifyCode(String mobile, String code) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("mobile", mobile));
         postValues.add(new BasicNameValuePair("id", mDbConfig.getUserId()));
         postValues.add(new BasicNameValuePair("code", String.valueOf(code)));
@@ -114,7 +115,7 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void getShoppingListByName(String company_name, int page) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("company_name", company_name));
         postValues.add(new BasicNameValuePair("id", mDbConfig.getUserId()));
         postValues.add(new BasicNameValuePair("page", page + ""));
@@ -125,7 +126,7 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void getShoppingList(String cat_id, int page) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("cat_id", cat_id));
         postValues.add(new BasicNameValuePair("page", page + ""));
         postValues.add(new BasicNameValuePair("id", mDbConfig.getUserId()));
@@ -136,7 +137,7 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void getCollectionShops(int page) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("page", page + ""));
         postValues.add(new BasicNameValuePair("id", mDbConfig.getUserId()));
         postValues.add(new BasicNameValuePair("longitude", mDbConfig.getUser_longitude()));
@@ -146,7 +147,7 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void getShopDetail(String shopId) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("company_id", shopId + ""));
         postValues.add(new BasicNameValuePair("id", mDbConfig.getUserId()));
         postValues.add(new BasicNameValuePair("longitude", mDbConfig.getUser_longitude()));
@@ -159,7 +160,7 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void forgetPWD(String mobile, String code, String password) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("mobile", mobile));
         postValues.add(new BasicNameValuePair("password", password));
         postValues.add(new BasicNameValuePair("code", code));
@@ -168,7 +169,7 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void logout() {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("login_type", mDbConfig.getLogType() + ""));
         postValues.add(new BasicNameValuePair("token", mDbConfig.getToken()));
         postValues.add(new BasicNameValuePair("device_id", mDbConfig.getDeviceId()));
@@ -193,7 +194,7 @@ public class UserBiz extends HttpBizBase {
     }
 
     public void collectionShop(String shopId, Boolean isCollection) {
-        List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("company_id", shopId));
         if (isCollection) {
             postValues.add(new BasicNameValuePair("status", "0"));
