@@ -1,0 +1,67 @@
+package com.taltevio.llt.consumer.biz;
+
+import com.kanguo.library.http.OnHttpListener;
+import com.taltevio.llt.consumer.application.MainApplication;
+import com.taltevio.llt.consumer.model.UserResponse;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static com.taltevio.llt.consumer.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Records the last reply a biz object hands to its listener; each reply is read once.
+ */
+final class Replies implements OnHttpListener {
+    private Object data;
+    private String message;
+    private int code;
+    int requestCode;
+
+    @Override
+    public void onResponse(Object response, int requestCode) {
+        data = response;
+        code = 200;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onFailure(String message, int responseCode, int requestCode) {
+        this.message = message;
+        code = responseCode;
+        this.requestCode = requestCode;
+    }
+
+    /** Waits for the reply and returns its data, which must be a success. */
+    <T> T ok(Class<T> type) {
+        settle();
+        try {
+            assertEquals("reply (" + message + ")", 200, code);
+            return type.cast(data);
+        } finally {
+            code = 0;
+        }
+    }
+
+    /** Waits for the reply and returns its message, which must be a failure with the given code. */
+    String fails(int expectedCode) {
+        settle();
+        try {
+            assertEquals("reply code", expectedCode, code);
+            return message;
+        } finally {
+            code = 0;
+        }
+    }
+
+    /** Signs in by password as the app's login does: the reply is kept in MainApplication.mDbConfig. */
+    static UserResponse signIn(String member, String password) {
+        UserBiz biz = new UserBiz(RuntimeEnvironment.getApplication());
+        Replies replies = new Replies();
+        biz.setHttpListener(replies);
+        biz.login(member, password, 1);
+        UserResponse user = replies.ok(UserResponse.class);
+        MainApplication.mDbConfig.updateUserInfo(user);
+        return user;
+    }
+}
