@@ -5,7 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.kanguo.library.http.OnHttpListener;
 import com.taltevio.llt.backend.Backend;
+import com.taltevio.llt.consumer.application.MainApplication;
+import com.taltevio.llt.consumer.biz.UserBiz;
+import com.taltevio.llt.consumer.model.UserResponse;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +32,30 @@ public final class AppTestSupport {
      */
     public static void startBackend() {
         System.setProperty("consumer.backend", Backend.start(0));
+    }
+
+    /**
+     * Signs in by password as the app's login screen does: the member is kept in
+     * MainApplication.mDbConfig.
+     */
+    public static UserResponse signIn(String member, String password) {
+        final UserResponse[] user = new UserResponse[1];
+        UserBiz biz = new UserBiz(RuntimeEnvironment.getApplication());
+        biz.setHttpListener(new OnHttpListener() {
+            @Override
+            public void onResponse(Object response, int requestCode) {
+                user[0] = (UserResponse) response;
+            }
+
+            @Override
+            public void onFailure(String message, int responseCode, int requestCode) {
+                throw new AssertionError("sign-in failed: " + message);
+            }
+        });
+        biz.login(member, password, 1);
+        settle();
+        MainApplication.mDbConfig.updateUserInfo(user[0]);
+        return user[0];
     }
 
     /**

@@ -36,7 +36,7 @@ public class MeetingBizTest {
     @Before
     public void setUp() {
         AppTestSupport.startBackend();
-        Replies.signIn("13800000001", "123456");
+        AppTestSupport.signIn("13800000001", "123456");
         biz = new ListenerBiz(RuntimeEnvironment.getApplication());
         biz.setHttpListener(replies);
         orders = PropertyBiz.getNewBiz(RuntimeEnvironment.getApplication(), replies);

@@ -26,7 +26,7 @@ public class MessageBizTest {
 
     @Test
     public void feedbackIsStored() {
-        Replies.signIn("13800000001", "123456");
+        AppTestSupport.signIn("13800000001", "123456");
         PropertyBiz biz = PropertyBiz.getNewBiz(RuntimeEnvironment.getApplication(), replies);
         String text = "电梯按钮不灵 " + System.nanoTime();
         biz.submitSuggestAndFeedBack(text);
@@ -37,7 +37,7 @@ public class MessageBizTest {
 
     @Test
     public void sentChatMessagesAreListedNewestFirst() {
-        String member = Replies.signIn("13800000001", "123456").id;
+        String member = AppTestSupport.signIn("13800000001", "123456").id;
         ServerListBiz biz = new ServerListBiz(RuntimeEnvironment.getApplication());
         biz.setHttpListener(replies);
         for (String text : new String[] {"想注册一个商标", "大概需要多久？"}) {

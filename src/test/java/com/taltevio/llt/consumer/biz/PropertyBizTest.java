@@ -45,7 +45,7 @@ public class PropertyBizTest {
 
     @Test
     public void aReportedRepairIsListedFirst() {
-        Replies.signIn("13800000001", "123456");
+        AppTestSupport.signIn("13800000001", "123456");
         biz.propertyRepairRoomList();
         PropertyRoom room = replies.ok(PropertyRoomResponse.class).getList().get(1);
         String content = "窗户关不上 " + System.nanoTime();
@@ -62,7 +62,7 @@ public class PropertyBizTest {
     public void onlyAFinishedRepairCanBeRatedAndItsMeanScoreIsListed() {
         Backend.stop();
         AppTestSupport.startBackend();
-        String name = Replies.signIn("13800000001", "123456").name;
+        String name = AppTestSupport.signIn("13800000001", "123456").name;
         biz.submitPropertyRepairEvaluate(firstIn("0").id, 5, 5, 5);
         assertEquals("维修完成后才能评价", replies.fails(400));
 

@@ -1,10 +1,6 @@
 package com.taltevio.llt.consumer.biz;
 
 import com.kanguo.library.http.OnHttpListener;
-import com.taltevio.llt.consumer.application.MainApplication;
-import com.taltevio.llt.consumer.model.UserResponse;
-
-import org.robolectric.RuntimeEnvironment;
 
 import static com.taltevio.llt.consumer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -52,16 +48,5 @@ final class Replies implements OnHttpListener {
         } finally {
             code = 0;
         }
-    }
-
-    /** Signs in by password as the app's login does: the reply is kept in MainApplication.mDbConfig. */
-    static UserResponse signIn(String member, String password) {
-        UserBiz biz = new UserBiz(RuntimeEnvironment.getApplication());
-        Replies replies = new Replies();
-        biz.setHttpListener(replies);
-        biz.login(member, password, 1);
-        UserResponse user = replies.ok(UserResponse.class);
-        MainApplication.mDbConfig.updateUserInfo(user);
-        return user;
     }
 }

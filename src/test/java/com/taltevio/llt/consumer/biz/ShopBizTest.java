@@ -113,7 +113,7 @@ public class ShopBizTest {
 
     @Test
     public void aCollectionTogglesListsAndRefusesADuplicate() {
-        Replies.signIn("13800000003", "abc12345");
+        AppTestSupport.signIn("13800000003", "abc12345");
         biz.addRequestCode(313);
         biz.collectionShop("9", false);
         assertEquals(Boolean.TRUE, replies.ok(Boolean.class));
