@@ -1,20 +1,7 @@
 package com.taltevio.llt.consumer.model;
 
-import java.io.Serializable;
-
 /**
- * 描述：增值服务套餐中的一项服务
+ * 描述：增值服务套餐中的一项服务（名称和价格，与订单中的服务项相同）
  */
-public class MeetingServiceItem implements Serializable {
-
-    private String service_name;
-    private String service_price;
-
-    public String getService_name() {
-        return service_name;
-    }
-
-    public String getService_price() {
-        return service_price;
-    }
+public class MeetingServiceItem extends ServiceResponce {
 }
