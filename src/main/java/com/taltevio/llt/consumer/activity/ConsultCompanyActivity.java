@@ -98,7 +98,8 @@ public class ConsultCompanyActivity extends BaseActivity implements View.OnClick
                 // detail (code 301); any other type must log in first.
                 if (MainApplication.mDbConfig.getUser_type() == 2) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("server_item_detal", subServerListIte);
+                    bundle.putString("id", subServerListIte.service_content_id);
+                    bundle.putString("name", subServerListIte.service_content_name);
                     startIntent(ServerConsultActivity.class, bundle);
                     finish();
                 } else if (MainApplication.mDbConfig.getUser_type() == 3) {
