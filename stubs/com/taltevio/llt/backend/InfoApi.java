@@ -87,7 +87,7 @@ final class InfoApi {
         return r.page(rows, null);
     }
 
-    /** servicePackage: the packages of category "id" as ServicePackage[]. */
+    /** servicePackage: the packages of category "id" as ServicePackage[]; none is failure 500. */
     static Object packagesOf(Req r) {
         String category = r.need("id", "缺少服务分类");
         if (Data.find(Data.serviceCategories, "id", category) == null) {
@@ -96,6 +96,9 @@ final class InfoApi {
         JsonArray out = new JsonArray();
         for (JsonObject p : Data.where(Data.packages, "_category", category)) {
             out.add(servicePackage(p));
+        }
+        if (out.size() == 0) {
+            throw new Backend.Fail(500, "暂无数据");
         }
         return out;
     }

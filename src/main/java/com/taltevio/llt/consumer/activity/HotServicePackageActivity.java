@@ -184,6 +184,7 @@ public class HotServicePackageActivity extends BaseActivity implements OnHttpLis
 		// A failed category switch drops the previous packages and always shows the placeholder.
 		if (requestCode == 500) {
 			mServicePackageList = null;
+			mAdapter.update(mServicePackageList);
 			not_available.setVisibility(View.VISIBLE);
 			img_icon.setImageResource(R.mipmap.not_available_message);
 			tev_content.setText("暂无服务项套餐");
