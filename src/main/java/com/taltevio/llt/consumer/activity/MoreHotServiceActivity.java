@@ -93,12 +93,12 @@ public class MoreHotServiceActivity extends BaseActivity implements AdapterView.
             case "4":
             case "7":
             case "8":
-            // These numeric ids share one list screen, which receives the whole HomeModule under
-            // the key "id".
+            // These numeric ids are service categories; their package screen receives the whole
+            // HomeModule under the key "id".
             case "39": {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("id", moreServiceData.get(position));
-                startIntent(CommenServerListActivity.class, bundle);
+                startIntent(HotServicePackageActivity.class, bundle);
                 break;
             }
             case "wybx": {//物业保修
