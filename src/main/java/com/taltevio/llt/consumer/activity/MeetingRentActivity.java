@@ -240,10 +240,10 @@ public class MeetingRentActivity extends BaseActivity implements View.OnClickLis
 		meeting_area.setOnlyText("会议室面积", meetingRoom.getRoom_area());
 		meeting_desc_details.setVisibility(View.VISIBLE);
 		meeting_desc_details.setText(meetingRoom.getRoom_remark());
-		// The "市场价格" row shows the member price, and meeting_vip_price shows the market price.
-		meeting_price.initView(true, true, "市场价格", meetingRoom.getRoom_price_member()
+		// The "市场价格" row shows the market price, and meeting_vip_price the member price.
+		meeting_price.initView(true, true, "市场价格", meetingRoom.getRoom_price_market()
 				, 0, 0);
-		meeting_vip_price.setText(meetingRoom.getRoom_price_market());
+		meeting_vip_price.setText(meetingRoom.getRoom_price_member());
 		meeting_price_unit.setVisibility(View.VISIBLE);
 		meeting_service.setEnabled(true);
 	}

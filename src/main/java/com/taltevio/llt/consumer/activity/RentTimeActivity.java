@@ -102,14 +102,8 @@ public class RentTimeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // An empty list ends here with a prompt, but a list whose items are all unselected still
-        // sends a request with two empty lists.
         ArrayList<RentTimeChild> dataSource = myAdapter.getDataSource();
 
-        if (dataSource == null || dataSource.size() == 0){
-            ToastUtil.show(this, "请选择租赁时间");
-            return;
-        }
         // Both lists are reused across clicks and are also passed on to MeetingRentActivity, so
         // they are cleared before being rebuilt.
         startTimeList.clear();
@@ -119,6 +113,11 @@ public class RentTimeActivity extends BaseActivity implements View.OnClickListen
             if (dataSource.get(i).isClick() == 2){//已选
                 spiltTime(dataSource.get(i).getRentTime());
             }
+        }
+        // With no slot selected nothing is sent; the user is asked to pick a time.
+        if (startTimeList.isEmpty()){
+            ToastUtil.show(this, "请选择租赁时间");
+            return;
         }
         showMyProgressDialog(false);
         mListenerBiz.rentMeeting(startTimeList,endTimeList);
