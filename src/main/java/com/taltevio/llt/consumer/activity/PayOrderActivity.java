@@ -380,6 +380,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         // same path as the timeout.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             initAlertDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
