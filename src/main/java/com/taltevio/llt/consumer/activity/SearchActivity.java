@@ -255,8 +255,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The next page to request. It is set to 1 on a new search and increases only after a
-     * non-empty page, so a refresh or load-more after an empty page asks for the same page again.
+     * The next page to request. It is set to 1 on a new search or a refresh and increases only
+     * after a non-empty page, so a load-more after an empty page asks for the same page again.
      */
     public int loading_more_page = 1;
 
@@ -299,11 +299,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Refresh does not reset to page 1. It requests the current loading_more_page, the same as
-     * load-more.
+     * Refresh asks for page 1 again, so reShow replaces the rows.
      */
     @Override
     public void onRefresh() {
+        loading_more_page = 1;
         mUserBiz.getShoppingListByName(mKey,loading_more_page);
     }
 
