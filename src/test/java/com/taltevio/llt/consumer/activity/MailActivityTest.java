@@ -1,0 +1,79 @@
+package com.taltevio.llt.consumer.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.taltevio.llt.consumer.AppTestSupport;
+import com.taltevio.llt.consumer.HomeShopSteps;
+import com.taltevio.llt.consumer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The bell's message centre, the mail tiles of Home, a category's mail and one mail's page. */
+@RunWith(RobolectricTestRunner.class)
+public class MailActivityTest {
+
+    private static void tapRow(RecyclerView list, int row) {
+        list.getChildAt(row).findViewById(R.id.common_item_layout).performClick();
+    }
+
+    @Test
+    public void theBellListsTheNewsTypesAndARowOpensItsMailAndAMailItsPage() {
+        AppTestSupport.startBackend();
+        MainActivity main = HomeShopSteps.main();
+        main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeTitleRight).performClick();
+        MessageCenterActivity center = HomeShopSteps.openStarted(main, MessageCenterActivity.class);
+        assertEquals(Arrays.asList("消息中心", "社区公告", "新闻", "社区活动", "系统通知", "账单提醒"), HomeShopSteps.texts(center));
+
+        tapRow((RecyclerView) center.findViewById(R.id.recycler), 0);
+        MailActivity mail = HomeShopSteps.openStarted(center, MailActivity.class);
+        assertEquals(Arrays.asList("社区公告", "电梯维保公告", "B座2号电梯5月22日全天维保。", "2024-05-19 16:00",
+                "停水通知", "5月20日9:00-12:00 A座停水检修，请提前储水。", "2024-05-18 09:30"), HomeShopSteps.texts(mail));
+
+        tapRow((RecyclerView) mail.findViewById(R.id.common_recycler), 1);
+        IncubatorIllustrationActivity page = HomeShopSteps.openStarted(mail, IncubatorIllustrationActivity.class);
+        assertEquals("社区公告", ((TextView) page.findViewById(R.id.tv_tittle)).getText().toString());
+        assertEquals("http://app.example/v_1_app/h5/html?id=201",
+                shadowOf((WebView) page.findViewById(R.id.wv_incubator_illustration)).getLastLoadedUrl());
+
+        // the next page of two mails is past the end: the rows stay
+        HomeShopSteps.pull(mail.findViewById(R.id.refresh), 600, 100);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((RecyclerView) mail.findViewById(R.id.common_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeTilesFiveToSevenOpenTheirCategoryAndAnEmptyOneSaysSo() {
+        AppTestSupport.startBackend();
+        MainActivity main = HomeShopSteps.main();
+        GridView tiles = (GridView) main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeMyGridView);
+        String[] newestMail = {"园区获评省级优秀孵化器", "电梯维保公告", "周五篮球友谊赛报名"};
+        for (int tile = 5; tile < 8; tile++) {
+            tiles.performItemClick(tiles.getChildAt(tile), tile, tile);
+            MailActivity mail = HomeShopSteps.openStarted(main, MailActivity.class);
+            String label = ((TextView) tiles.getChildAt(tile).findViewById(R.id.tv_item)).getText().toString();
+            assertEquals(label, HomeShopSteps.texts(mail).get(0));
+            assertEquals(newestMail[tile - 5], HomeShopSteps.texts(mail).get(1));
+        }
+
+        // a signed-out user has no bills
+        main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeTitleRight).performClick();
+        MessageCenterActivity center = HomeShopSteps.openStarted(main, MessageCenterActivity.class);
+        tapRow((RecyclerView) center.findViewById(R.id.recycler), 4);
+        MailActivity bills = HomeShopSteps.openStarted(center, MailActivity.class);
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.not_available).getVisibility());
+        assertTrue(HomeShopSteps.texts(bills).contains("暂无账单提醒"));
+    }
+}
