@@ -65,11 +65,11 @@ public final class HomeShopSteps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** How many requests to the path the app has sent (the biz layer logs each one). */
-    public static int requests(String path) {
+    /** How many requests the app has sent with the path (and fields) given (the biz layer logs each one). */
+    public static int requests(String pathAndFields) {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains(path + "?")) {
+            if (item.msg != null && item.msg.contains(pathAndFields)) {
                 n++;
             }
         }

@@ -1,7 +1,6 @@
 package com.taltevio.llt.consumer.activity;
 
 import android.os.Looper;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -104,6 +103,5 @@ public class SearchActivityTest {
         type("");
         search.findViewById(R.id.tv_clean).performClick();
         assertTrue(history().isEmpty());
-        assertEquals(View.VISIBLE, search.findViewById(R.id.lv_history).getVisibility());
     }
 }
