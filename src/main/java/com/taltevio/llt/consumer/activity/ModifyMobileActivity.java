@@ -233,7 +233,7 @@ public class ModifyMobileActivity extends BaseActivity implements
             case 1000: {
                 if (obj instanceof Boolean) {
                     ToastUtil.show(ModifyMobileActivity.this, "密码修改成功");
-                    MainApplication.mDbConfig.setUserName(new_password);
+                    MainApplication.mDbConfig.setPassword(new_password);
                     sendBroadcast(852369);
                     finish();
                 }

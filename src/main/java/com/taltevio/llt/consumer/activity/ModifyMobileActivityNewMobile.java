@@ -254,7 +254,7 @@ public class ModifyMobileActivityNewMobile extends BaseActivity implements
             case 1000: {
                 if (obj instanceof Boolean) {
                     ToastUtil.show(ModifyMobileActivityNewMobile.this, "密码修改成功");
-                    MainApplication.mDbConfig.setUserName(new_password);
+                    MainApplication.mDbConfig.setPassword(new_password);
                     sendBroadcast(852369);
                     finish();
                 }

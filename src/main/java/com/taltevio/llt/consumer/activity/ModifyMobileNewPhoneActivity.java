@@ -108,7 +108,7 @@ public class ModifyMobileNewPhoneActivity extends BaseActivity implements OnHttp
         }
 
 
-        if (TextUtils.isEmpty(old_password)) {
+        if (TextUtils.isEmpty(new_ensure)) {
             ToastUtil.show(this, "请输入确认密码");
             return;
         }
@@ -146,9 +146,7 @@ public class ModifyMobileNewPhoneActivity extends BaseActivity implements OnHttp
             case 1013: {
                 if (res instanceof Boolean) {
                     ToastUtil.show(this, "密码修改成功");
-                    // The stored user name is set to new_password, which submitChange filled in;
-                    // it stays null if submitChange never ran.
-                    MainApplication.mDbConfig.setUserName(new_password);
+                    MainApplication.mDbConfig.setPassword(new_password);
                     sendBroadcast(852369);
                     finish();
                 }

@@ -70,9 +70,7 @@ public class ModifyPWDActivity extends BaseActivity implements OnHttpListener {
         }
 
 
-        // This check is on old_password, not on the confirmation field, so an empty old password
-        // is rejected here under the confirmation prompt.
-        if (TextUtils.isEmpty(old_password)) {
+        if (TextUtils.isEmpty(new_ensure)) {
             ToastUtil.show(this, "请输入确认密码");
             return;
         }
@@ -103,8 +101,7 @@ public class ModifyPWDActivity extends BaseActivity implements OnHttpListener {
         // type is not checked, so any Boolean reply is treated as a successful password change.
         if (res instanceof Boolean) {
             ToastUtil.show(this, "密码修改成功");
-            // The user name in mDbConfig is overwritten with the new password as it stands.
-            MainApplication.mDbConfig.setUserName(new_password);
+            MainApplication.mDbConfig.setPassword(new_password);
             sendBroadcast(852369);
             finish();
         }
