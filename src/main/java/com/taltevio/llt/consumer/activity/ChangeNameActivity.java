@@ -62,10 +62,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     public void onResponse(Object response, int requestCode) {
         if (response instanceof UserResponse) {
             ToastUtil.show(ChangeNameActivity.this, "用户名修改成功");
-            // The locally stored name is updated only for user type 4; other types keep their
-            // stored name.
-            if (MainApplication.mDbConfig.getUser_type() == 4)
-                MainApplication.mDbConfig.setUserName(name);
+            MainApplication.mDbConfig.setUserName(name);
             // Broadcasts the change so other screens can react before this one closes.
             sendBroadcast(1236321);
             finish();

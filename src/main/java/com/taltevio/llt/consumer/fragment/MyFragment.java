@@ -358,12 +358,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, On
                 ImageLoader.getInstance().displayImage(TextUtils.isEmpty(MainApplication.mDbConfig.getUserAvatar())?"":"http://app.example/"+MainApplication.mDbConfig.getUserAvatar(), icon_logo, imageOptiions);
                 break;
             case 1236321:
-                // Both branches test type 4, so the real-name branch is never reached.
-                if(MainApplication.mDbConfig.getUser_type()==4){
-                    company_name.setText(MainApplication.mDbConfig.getUserName());
-                }else if(MainApplication.mDbConfig.getUser_type()==4){
-                    company_name.setText(MainApplication.mDbConfig.getReal_name());
-                }
+                company_name.setText(MainApplication.mDbConfig.getUserName());
                 break;
 
         }

@@ -1,0 +1,150 @@
+package com.taltevio.llt.consumer.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.taltevio.llt.backend.Backend;
+import com.taltevio.llt.consumer.AppTestSupport;
+import com.taltevio.llt.consumer.R;
+import com.taltevio.llt.consumer.application.MainApplication;
+import com.taltevio.llt.consumer.model.UserResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import static com.taltevio.llt.consumer.activity.MeTestSupport.click;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.follow;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.me;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.seedBackend;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.startOnMeTab;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.texts;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.toast;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountActivityTest {
+    private UserResponse member;
+    private MainActivity main;
+    private ActivityController<MyAccountActivity> account;
+
+    @Before
+    public void setUp() {
+        seedBackend();
+        member = AppTestSupport.signIn("13800000003", "abc12345");
+        main = startOnMeTab();
+        me(main).findViewById(R.id.icon_logo).performClick();
+        account = follow(main, MyAccountActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void anAvatarFromTheCameraOrTheGalleryIsCroppedUploadedAndShownOnTheMeTab() {
+        MyAccountActivity screen = account.get();
+        assertTrue(texts(screen).contains(member.name));
+        assertTrue(texts(screen).contains(member.mobile));
+
+        IntentForResult camera = pick(screen, R.id.tv_pop_camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(screen.getContentResolver()).registerInputStream(photo, jpeg());
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        String fromCamera = cropAndUpload(screen);
+
+        IntentForResult gallery = pick(screen, R.id.tv_pop_gallery);
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertNotEquals(fromCamera, cropAndUpload(screen));
+    }
+
+    @Test
+    public void theGenderPopupSavesTheChosenSexAndQuitShowsTheMeTabSignedOut() {
+        MyAccountActivity screen = account.get();
+        click(screen, R.id.rl_pwd);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.login_shop).performClick();
+        AppTestSupport.settle();
+        assertEquals("性别修改成功", toast());
+        assertEquals("2", MainApplication.mDbConfig.getSex());
+        assertTrue(texts(screen).contains("女"));
+
+        click(screen, R.id.btn_quit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit_yes).performClick();
+        AppTestSupport.settle();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, MainApplication.mDbConfig.getUser_type());
+        assertTrue(AppTestSupport.texts(me(main)).contains(main.getString(R.string.login_notice)));
+        assertFalse(AppTestSupport.texts(me(main)).contains("我的订单"));
+    }
+
+    @Test
+    public void aNewNameIsSavedOnTheServerAndShownOnTheAccountAndTheMeTab() {
+        click(account.get(), R.id.rl_name);
+        ChangeNameActivity change = follow(account.get(), ChangeNameActivity.class).get();
+        click(change, R.id.tv_right);
+        assertEquals("请输入名字", toast());
+        assertFalse(change.isFinishing());
+
+        type(change, R.id.mobile_et, " 王小强 ");
+        click(change, R.id.tv_right);
+        assertTrue(change.isFinishing());
+        assertTrue(AppTestSupport.texts(me(main)).contains("王小强"));
+        account.pause().stop().restart().start().resume();
+        assertTrue(texts(account.get()).contains("王小强"));
+        assertEquals("王小强", AppTestSupport.signIn("13800000003", "abc12345").name);
+    }
+
+    /** Opens the avatar popup and chooses camera or gallery: the request the app starts. */
+    private static IntentForResult pick(MyAccountActivity screen, int source) {
+        screen.findViewById(R.id.rl_head).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(source).performClick();
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    /** Plays the crop app for the crop the screen asked for; answers the avatar path it stored. */
+    private String cropAndUpload(MyAccountActivity screen) {
+        IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(screen.getContentResolver()).registerInputStream(cropped, jpeg());
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        AppTestSupport.settle();
+        String avatar = MainApplication.mDbConfig.getUserAvatar();
+        assertTrue(avatar, avatar.startsWith("upload/avatar/" + member.id + "_"));
+        ImageView logo = (ImageView) me(main).findViewById(R.id.icon_logo);
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView(logo).startsWith("http://app.example/" + avatar));
+        return avatar;
+    }
+
+    private static ByteArrayInputStream jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return new ByteArrayInputStream(out.toByteArray());
+    }
+}
