@@ -1,0 +1,91 @@
+package com.taltevio.llt.consumer.activity;
+
+import android.widget.ListView;
+
+import com.taltevio.llt.backend.Backend;
+import com.taltevio.llt.consumer.AppTestSupport;
+import com.taltevio.llt.consumer.R;
+import com.taltevio.llt.consumer.biz.UserBiz;
+import com.taltevio.llt.consumer.model.ShopModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.taltevio.llt.consumer.activity.MeTestSupport.click;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.follow;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.me;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.seedBackend;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.startOnMeTab;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.texts;
+import static com.taltevio.llt.consumer.activity.MeTestSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest {
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void collectedShopsComeTenAPageAndAShopRemovedInItsDetailIsGoneOnReturn() {
+        seedBackend();
+        AppTestSupport.signIn("13800000003", "abc12345");
+        UserBiz biz = new UserBiz(RuntimeEnvironment.getApplication());
+        for (int shop = 2; shop <= 11; shop++) {
+            biz.collectionShop(String.valueOf(shop), false);
+            AppTestSupport.settle();
+        }
+        MainActivity main = startOnMeTab();
+        me(main).findViewById(R.id.ci_my_collection).performClick();
+        ActivityController<CollectionActivity> controller = follow(main, CollectionActivity.class);
+        CollectionActivity collection = controller.get();
+        assertEquals("11", ids(collection).get(0));
+        assertEquals(10, ids(collection).size());
+        collection.onLoadMore();
+        AppTestSupport.settle();
+        assertEquals("1", ids(collection).get(10));
+        collection.onLoadMore();
+        AppTestSupport.settle();
+        assertEquals("没有更多数据了", toast());
+        assertEquals(11, ids(collection).size());
+
+        ListView list = (ListView) collection.findViewById(R.id.lv_server);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShopDetailActivity detail = follow(collection, ShopDetailActivity.class).get();
+        click(detail, R.id.imb_left);
+        detail.finish();
+        controller.pause().stop().restart().start().resume();
+        AppTestSupport.settle();
+        assertEquals(10, ids(collection).size());
+        assertFalse(ids(collection).contains("11"));
+    }
+
+    @Test
+    public void aMemberWithoutCollectedShopsSeesTheEmptyNotice() {
+        seedBackend();
+        AppTestSupport.signIn("13800000002", "123456");
+        MainActivity main = startOnMeTab();
+        me(main).findViewById(R.id.ci_my_collection).performClick();
+        assertTrue(texts(follow(main, CollectionActivity.class).get()).contains("暂无收藏"));
+    }
+
+    private static List<String> ids(CollectionActivity collection) {
+        ListView list = (ListView) collection.findViewById(R.id.lv_server);
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.add(((ShopModel) list.getAdapter().getItem(i)).id);
+        }
+        return ids;
+    }
+}
