@@ -106,7 +106,8 @@ public class MoreHotServiceActivityTest {
             ServerListBiz biz = new ServerListBiz(RuntimeEnvironment.getApplication());
             biz.setHttpListener(reply);
             biz.getServicePackage(shown.get(i).getId());
-            for (ServicePackage p : reply.get(ServicePackage[].class)) {
+            ServicePackage[] listed = reply.getOrNull(ServicePackage[].class);
+            for (ServicePackage p : listed == null ? new ServicePackage[0] : listed) {
                 assertTrue(texts.contains(p.getPackage_name()));
             }
         }

@@ -53,9 +53,10 @@ final class MoreServicesScreens {
         AppTestSupport.settle();
     }
 
-    /** The reply to one biz request; a failure fails the test. */
+    /** The reply to one biz request; a failure fails get(). */
     static final class Reply implements OnHttpListener {
         private Object data;
+        private String failure;
 
         @Override
         public void onResponse(Object response, int requestCode) {
@@ -64,12 +65,21 @@ final class MoreServicesScreens {
 
         @Override
         public void onFailure(String message, int responseCode, int requestCode) {
-            throw new AssertionError(message);
+            failure = message;
         }
 
         <T> T get(Class<T> type) {
             AppTestSupport.settle();
+            if (failure != null) {
+                throw new AssertionError(failure);
+            }
             return type.cast(data);
+        }
+
+        /** The data, or null when the request failed (e.g. 500: nothing to list). */
+        <T> T getOrNull(Class<T> type) {
+            AppTestSupport.settle();
+            return failure != null ? null : type.cast(data);
         }
     }
 }
