@@ -90,6 +90,10 @@ public class MessageCenterActivity extends BaseActivity implements OnHttpListene
                 	mMailModleList.addAll(modle.list);
                 	
                 	mAdapter.update(mMailModleList);
+                	// The service-consultation row goes after the categories, so it is asked for
+                	// once they are in.
+                	mServerListBiz.addRequestCode(302);
+                	mServerListBiz.getMessageCenterList();
                 }
                 break;
             case 302:
@@ -103,7 +107,7 @@ public class MessageCenterActivity extends BaseActivity implements OnHttpListene
             		// position 7 to the feedback screen, so this row must end up at position 7.
             		item.id = "7";
             		item.logo_id=logo[7];
-            		item.mail_subject=message_title[7];
+            		item.name=message_title[7];
             		item.mail_nums=modle.getNo_read_number();
             		// When there are no service records, the fields are set to empty strings so
             		// the adapter never gets null text.

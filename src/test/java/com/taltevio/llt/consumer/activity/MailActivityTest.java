@@ -36,7 +36,19 @@ public class MailActivityTest {
         MainActivity main = HomeShopSteps.main();
         main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeTitleRight).performClick();
         MessageCenterActivity center = HomeShopSteps.openStarted(main, MessageCenterActivity.class);
-        assertEquals(Arrays.asList("消息中心", "社区公告", "新闻", "社区活动", "系统通知", "账单提醒"), HomeShopSteps.texts(center));
+        assertEquals(Arrays.asList("消息中心", "社区公告", "新闻", "社区活动", "活动通知", "报修通知", "会议室租赁通知"),
+                HomeShopSteps.texts(center).subList(0, 7));
+        // after the seven categories comes the service-consultation row, which opens the feedback
+        RecyclerView rows = (RecyclerView) center.findViewById(R.id.recycler);
+        rows.scrollToPosition(7);
+        AppTestSupport.settle();
+        View last = rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("服务咨询", ((TextView) last.findViewById(R.id.item_title)).getText().toString());
+        last.findViewById(R.id.common_item_layout).performClick();
+        assertEquals(ServerFeetbackActivity.class.getName(),
+                shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        rows.scrollToPosition(0);
+        AppTestSupport.settle();
 
         tapRow((RecyclerView) center.findViewById(R.id.recycler), 0);
         MailActivity mail = HomeShopSteps.openStarted(center, MailActivity.class);
@@ -76,6 +88,6 @@ public class MailActivityTest {
         tapRow((RecyclerView) center.findViewById(R.id.recycler), 4);
         MailActivity bills = HomeShopSteps.openStarted(center, MailActivity.class);
         assertEquals(View.VISIBLE, bills.findViewById(R.id.not_available).getVisibility());
-        assertTrue(HomeShopSteps.texts(bills).contains("暂无账单提醒"));
+        assertTrue(HomeShopSteps.texts(bills).contains("暂无报修通知"));
     }
 }
