@@ -1,26 +1,33 @@
 package com.taltevio.llt.consumer;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.kanguo.library.http.OnHttpListener;
 import com.taltevio.llt.backend.Backend;
 import com.taltevio.llt.consumer.application.MainApplication;
 import com.taltevio.llt.consumer.biz.UserBiz;
 import com.taltevio.llt.consumer.model.UserResponse;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: the backend stand-in on a loopback port, and a main looper run until the app's
- * requests are answered.
+ * Test helpers: the backend stand-in on a loopback port, a main looper run until the app's
+ * requests are answered, and what a user does and sees: a drag, a started screen, the texts.
  */
 public final class AppTestSupport {
 
@@ -39,23 +46,18 @@ public final class AppTestSupport {
      * MainApplication.mDbConfig.
      */
     public static UserResponse signIn(String member, String password) {
-        final UserResponse[] user = new UserResponse[1];
+        Replies replies = new Replies();
         UserBiz biz = new UserBiz(RuntimeEnvironment.getApplication());
-        biz.setHttpListener(new OnHttpListener() {
-            @Override
-            public void onResponse(Object response, int requestCode) {
-                user[0] = (UserResponse) response;
-            }
-
-            @Override
-            public void onFailure(String message, int responseCode, int requestCode) {
-                throw new AssertionError("sign-in failed: " + message);
-            }
-        });
+        biz.setHttpListener(replies);
         biz.login(member, password, 1);
-        settle();
-        MainApplication.mDbConfig.updateUserInfo(user[0]);
-        return user[0];
+        UserResponse user = replies.ok(UserResponse.class);
+        MainApplication.mDbConfig.updateUserInfo(user);
+        return user;
+    }
+
+    /** A code of the same length that differs from the one sent. */
+    public static String wrong(String code) {
+        return (char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1);
     }
 
     /**
@@ -82,6 +84,45 @@ public final class AppTestSupport {
             }
         }
         return false;
+    }
+
+    /**
+     * A finger drag from the middle of the view by dy, then the replies: on a refresh layout a pull
+     * down (positive dy) at the top refreshes, a pull up at the end loads more.
+     */
+    public static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
+    /** The intent of the screen the activity started last; fails when it started none. */
+    public static Intent next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        return intent;
+    }
+
+    /** Starts the screen the intent names (it must be the class given), as the system would, and settles. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        settle();
+        return controller;
+    }
+
+    /** The screen the activity started last, of the class given, started with its intent. */
+    public static <T extends Activity> T openStarted(Activity from, Class<T> screen) {
+        return start(screen, next(from)).get();
+    }
+
+    /** The texts shown on the activity's screen, in layout order. */
+    public static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
     }
 
     /**

@@ -43,7 +43,7 @@ public class CategoryShopListActivityTest {
         Set<String> seen = new HashSet<String>();
         for (int tile = 0; tile < 5; tile++) {
             tiles.performItemClick(tiles.getChildAt(tile), tile, tile);
-            CategoryShopListActivity list = HomeShopSteps.openStarted(main, CategoryShopListActivity.class);
+            CategoryShopListActivity list = AppTestSupport.openStarted(main, CategoryShopListActivity.class);
             assertEquals(codes[tile], list.getIntent().getIntExtra("position", -1));
             String label = ((TextView) tiles.getChildAt(tile).findViewById(R.id.tv_item)).getText().toString();
             assertEquals(label, ((TextView) list.findViewById(R.id.tv_tittle)).getText().toString());
@@ -63,11 +63,11 @@ public class CategoryShopListActivityTest {
         MainActivity main = HomeShopSteps.main();
         GridView tiles = (GridView) main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeMyGridView);
         tiles.performItemClick(tiles.getChildAt(3), 3, 3);
-        CategoryShopListActivity pharmacies = HomeShopSteps.openStarted(main, CategoryShopListActivity.class);
+        CategoryShopListActivity pharmacies = AppTestSupport.openStarted(main, CategoryShopListActivity.class);
         ListView shops = (ListView) pharmacies.findViewById(R.id.lv_server);
         HomeShopSteps.scrollTo(shops, shops.getCount() - 1);
         Set<String> firstPage = names(shops);
-        HomeShopSteps.pull(pharmacies.findViewById(R.id.refresh), 600, 100);
+        AppTestSupport.drag(pharmacies.findViewById(R.id.refresh), -300);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(firstPage, names(shops));
 

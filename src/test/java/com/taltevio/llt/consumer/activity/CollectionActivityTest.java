@@ -18,12 +18,14 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.taltevio.llt.consumer.AppTestSupport.next;
+import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
+import static com.taltevio.llt.consumer.AppTestSupport.start;
+import static com.taltevio.llt.consumer.AppTestSupport.texts;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.click;
-import static com.taltevio.llt.consumer.activity.MeTestSupport.follow;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.me;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.seedBackend;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.startOnMeTab;
-import static com.taltevio.llt.consumer.activity.MeTestSupport.texts;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +50,7 @@ public class CollectionActivityTest {
         }
         MainActivity main = startOnMeTab();
         me(main).findViewById(R.id.ci_my_collection).performClick();
-        ActivityController<CollectionActivity> controller = follow(main, CollectionActivity.class);
+        ActivityController<CollectionActivity> controller = start(CollectionActivity.class, next(main));
         CollectionActivity collection = controller.get();
         assertEquals("11", ids(collection).get(0));
         assertEquals(10, ids(collection).size());
@@ -62,7 +64,7 @@ public class CollectionActivityTest {
 
         ListView list = (ListView) collection.findViewById(R.id.lv_server);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        ShopDetailActivity detail = follow(collection, ShopDetailActivity.class).get();
+        ShopDetailActivity detail = openStarted(collection, ShopDetailActivity.class);
         click(detail, R.id.imb_left);
         detail.finish();
         controller.pause().stop().restart().start().resume();
@@ -77,7 +79,7 @@ public class CollectionActivityTest {
         AppTestSupport.signIn("13800000002", "123456");
         MainActivity main = startOnMeTab();
         me(main).findViewById(R.id.ci_my_collection).performClick();
-        assertTrue(texts(follow(main, CollectionActivity.class).get()).contains("暂无收藏"));
+        assertTrue(texts(openStarted(main, CollectionActivity.class)).contains("暂无收藏"));
     }
 
     private static List<String> ids(CollectionActivity collection) {

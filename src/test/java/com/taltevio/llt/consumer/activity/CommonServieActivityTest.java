@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.taltevio.llt.consumer.AppTestSupport;
 import com.taltevio.llt.consumer.R;
+import com.taltevio.llt.consumer.Replies;
 import com.taltevio.llt.consumer.biz.ServerListBiz;
 import com.taltevio.llt.consumer.model.HomeModule;
 import com.taltevio.llt.consumer.model.NewsListModle;
@@ -20,9 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.next;
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.pullUp;
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.start;
+import static com.taltevio.llt.consumer.AppTestSupport.drag;
+import static com.taltevio.llt.consumer.AppTestSupport.next;
+import static com.taltevio.llt.consumer.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,11 +39,11 @@ public class CommonServieActivityTest {
         HomeModule category = new HomeModule();
         category.setId("xwdt");
         category.setService_category_name("新闻动态");
-        MoreServicesScreens.Reply reply = new MoreServicesScreens.Reply();
+        Replies reply = new Replies();
         ServerListBiz biz = new ServerListBiz(RuntimeEnvironment.getApplication());
         biz.setHttpListener(reply);
         biz.getNewsList(category.getService_category_name(), 1, 100);
-        List<NewsListModle.NewsItem> news = reply.get(NewsListModle.class).list;
+        List<NewsListModle.NewsItem> news = reply.ok(NewsListModle.class).list;
         assertTrue("more than a page of news", news.size() > 10);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonServieActivity.class).putExtra("id", category);
@@ -54,10 +55,10 @@ public class CommonServieActivityTest {
         assertTrue(shown.contains(news.get(9).news_title));
         assertFalse(shown.contains(news.get(10).news_title));
 
-        pullUp(screen.findViewById(R.id.refresh));
+        drag(screen.findViewById(R.id.refresh), -300);
         assertEquals(news.size(), rows.getAdapter().getItemCount());
         assertTrue(AppTestSupport.texts(rows).contains(news.get(news.size() - 1).news_title));
-        pullUp(screen.findViewById(R.id.refresh));
+        drag(screen.findViewById(R.id.refresh), -300);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(news.size(), rows.getAdapter().getItemCount());
 
@@ -65,7 +66,7 @@ public class CommonServieActivityTest {
         rows.getChildAt(last).findViewById(R.id.common_item_layout).performClick();
         Intent opened = next(screen);
         assertEquals(category.getId(), ((HomeModule) opened.getSerializableExtra("id")).getId());
-        android.app.Activity page = start(opened);
+        IncubatorIllustrationActivity page = start(IncubatorIllustrationActivity.class, opened).get();
         assertEquals(news.get(last).news_title, AppTestSupport.texts(page.findViewById(R.id.tv_tittle)).get(0));
         assertEquals(news.get(last).url, shadowOf((WebView) page.findViewById(R.id.wv_incubator_illustration)).getLastLoadedUrl());
     }

@@ -14,8 +14,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.click;
-import static com.taltevio.llt.consumer.activity.MeTestSupport.follow;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.me;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.startOnMeTab;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.toast;
@@ -33,7 +33,7 @@ public class FeedbackActivityTest {
         AppTestSupport.signIn("13800000001", "123456");
         MainActivity main = startOnMeTab();
         me(main).findViewById(R.id.ci_four).performClick();
-        FeedbackActivity feedback = follow(main, FeedbackActivity.class).get();
+        FeedbackActivity feedback = openStarted(main, FeedbackActivity.class);
         int stored = Backend.feedbacks().size();
         click(feedback, R.id.tv_right);
         assertEquals("请输入反馈内容", toast());

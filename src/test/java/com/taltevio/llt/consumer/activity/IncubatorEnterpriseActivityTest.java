@@ -4,6 +4,7 @@ import android.widget.ListView;
 
 import com.taltevio.llt.consumer.AppTestSupport;
 import com.taltevio.llt.consumer.R;
+import com.taltevio.llt.consumer.Replies;
 import com.taltevio.llt.consumer.biz.ServerListBiz;
 import com.taltevio.llt.consumer.model.IncubatorEnterpriseModle;
 
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.pullUp;
+import static com.taltevio.llt.consumer.AppTestSupport.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,12 +39,12 @@ public class IncubatorEnterpriseActivityTest {
     public void theIncubatedCompaniesComePageByPageUntilNoMore() {
         AppTestSupport.startBackend();
         AppTestSupport.signIn("13800000001", "123456");
-        MoreServicesScreens.Reply reply = new MoreServicesScreens.Reply();
+        Replies reply = new Replies();
         ServerListBiz biz = new ServerListBiz(RuntimeEnvironment.getApplication());
         biz.setHttpListener(reply);
         biz.getIncubatorEnterpriseList(1, 100);
         List<String> companies = new ArrayList<String>();
-        for (IncubatorEnterpriseModle.EnterpriseItem item : reply.get(IncubatorEnterpriseModle.class).list) {
+        for (IncubatorEnterpriseModle.EnterpriseItem item : reply.ok(IncubatorEnterpriseModle.class).list) {
             companies.add(item.company_name);
         }
         assertTrue("more than a page of companies", companies.size() > 10);
@@ -53,9 +54,9 @@ public class IncubatorEnterpriseActivityTest {
         ListView list = (ListView) screen.findViewById(R.id.lv_server);
         assertEquals(companies.subList(0, 10), names(list));
         assertTrue(AppTestSupport.texts(list).contains(companies.get(9)));
-        pullUp(screen.findViewById(R.id.refresh));
+        drag(screen.findViewById(R.id.refresh), -300);
         assertEquals(companies, names(list));
-        pullUp(screen.findViewById(R.id.refresh));
+        drag(screen.findViewById(R.id.refresh), -300);
         assertEquals("没有更多数据啦", ShadowToast.getTextOfLatestToast());
         assertEquals(companies, names(list));
     }

@@ -14,14 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
+import static com.taltevio.llt.consumer.AppTestSupport.wrong;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.click;
-import static com.taltevio.llt.consumer.activity.MeTestSupport.follow;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.me;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.seedBackend;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.startOnMeTab;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.toast;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.type;
-import static com.taltevio.llt.consumer.activity.MeTestSupport.wrong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +40,7 @@ public class LoginActiviyTest {
         seedBackend();
         MainActivity main = startOnMeTab();
         me(main).findViewById(R.id.company_name).performClick();
-        LoginActiviy login = follow(main, LoginActiviy.class).get();
+        LoginActiviy login = openStarted(main, LoginActiviy.class);
         type(login, R.id.et_mobile, "13800000003");
         click(login, R.id.btn_send_auth_code);
         assertFalse(login.findViewById(R.id.btn_send_auth_code).isEnabled());
@@ -83,7 +83,7 @@ public class LoginActiviyTest {
         seedBackend();
         LoginActiviy login = Robolectric.buildActivity(LoginActiviy.class).setup().get();
         login.findViewById(R.id.tv_forget_pwd).performClick();
-        ForgetPWDActivity forget = follow(login, ForgetPWDActivity.class).get();
+        ForgetPWDActivity forget = openStarted(login, ForgetPWDActivity.class);
         type(forget, R.id.et_mobile, "1380000000");
         click(forget, R.id.btn_send_auth_code);
         assertEquals(forget.getString(R.string.faild_register_pattern_phone), toast());

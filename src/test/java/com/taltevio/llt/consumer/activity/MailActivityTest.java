@@ -35,9 +35,9 @@ public class MailActivityTest {
         AppTestSupport.startBackend();
         MainActivity main = HomeShopSteps.main();
         main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeTitleRight).performClick();
-        MessageCenterActivity center = HomeShopSteps.openStarted(main, MessageCenterActivity.class);
+        MessageCenterActivity center = AppTestSupport.openStarted(main, MessageCenterActivity.class);
         assertEquals(Arrays.asList("消息中心", "社区公告", "新闻", "社区活动", "活动通知", "报修通知", "会议室租赁通知"),
-                HomeShopSteps.texts(center).subList(0, 7));
+                AppTestSupport.texts(center).subList(0, 7));
         // after the seven categories comes the service-consultation row, which opens the feedback
         RecyclerView rows = (RecyclerView) center.findViewById(R.id.recycler);
         rows.scrollToPosition(7);
@@ -51,19 +51,19 @@ public class MailActivityTest {
         AppTestSupport.settle();
 
         tapRow((RecyclerView) center.findViewById(R.id.recycler), 0);
-        MailActivity mail = HomeShopSteps.openStarted(center, MailActivity.class);
-        List<String> texts = HomeShopSteps.texts(mail);
+        MailActivity mail = AppTestSupport.openStarted(center, MailActivity.class);
+        List<String> texts = AppTestSupport.texts(mail);
         assertEquals(Arrays.asList("社区公告", "电梯维保公告"), texts.subList(0, 2));
         assertEquals("停水通知", texts.get(4));
 
         tapRow((RecyclerView) mail.findViewById(R.id.common_recycler), 1);
-        IncubatorIllustrationActivity page = HomeShopSteps.openStarted(mail, IncubatorIllustrationActivity.class);
+        IncubatorIllustrationActivity page = AppTestSupport.openStarted(mail, IncubatorIllustrationActivity.class);
         assertEquals("社区公告", ((TextView) page.findViewById(R.id.tv_tittle)).getText().toString());
         assertEquals("http://app.example/v_1_app/h5/html?id=201",
                 shadowOf((WebView) page.findViewById(R.id.wv_incubator_illustration)).getLastLoadedUrl());
 
         // the next page of two mails is past the end: the rows stay
-        HomeShopSteps.pull(mail.findViewById(R.id.refresh), 600, 100);
+        AppTestSupport.drag(mail.findViewById(R.id.refresh), -300);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ((RecyclerView) mail.findViewById(R.id.common_recycler)).getAdapter().getItemCount());
     }
@@ -76,18 +76,18 @@ public class MailActivityTest {
         String[] newestMail = {"园区获评省级优秀孵化器", "电梯维保公告", "周五篮球友谊赛报名"};
         for (int tile = 5; tile < 8; tile++) {
             tiles.performItemClick(tiles.getChildAt(tile), tile, tile);
-            MailActivity mail = HomeShopSteps.openStarted(main, MailActivity.class);
+            MailActivity mail = AppTestSupport.openStarted(main, MailActivity.class);
             String label = ((TextView) tiles.getChildAt(tile).findViewById(R.id.tv_item)).getText().toString();
-            assertEquals(label, HomeShopSteps.texts(mail).get(0));
-            assertEquals(newestMail[tile - 5], HomeShopSteps.texts(mail).get(1));
+            assertEquals(label, AppTestSupport.texts(mail).get(0));
+            assertEquals(newestMail[tile - 5], AppTestSupport.texts(mail).get(1));
         }
 
         // a signed-out user has no bills
         main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeTitleRight).performClick();
-        MessageCenterActivity center = HomeShopSteps.openStarted(main, MessageCenterActivity.class);
+        MessageCenterActivity center = AppTestSupport.openStarted(main, MessageCenterActivity.class);
         tapRow((RecyclerView) center.findViewById(R.id.recycler), 4);
-        MailActivity bills = HomeShopSteps.openStarted(center, MailActivity.class);
+        MailActivity bills = AppTestSupport.openStarted(center, MailActivity.class);
         assertEquals(View.VISIBLE, bills.findViewById(R.id.not_available).getVisibility());
-        assertTrue(HomeShopSteps.texts(bills).contains("暂无报修通知"));
+        assertTrue(AppTestSupport.texts(bills).contains("暂无报修通知"));
     }
 }

@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import static com.taltevio.llt.consumer.activity.MeTestSupport.texts;
+import static com.taltevio.llt.consumer.AppTestSupport.texts;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)

@@ -29,8 +29,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.next;
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.start;
+import static com.taltevio.llt.consumer.AppTestSupport.next;
+import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
+import static com.taltevio.llt.consumer.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +74,7 @@ public class MeetingRentFlowTest {
         assertEquals("请选择租用会议室时间", ShadowToast.getTextOfLatestToast());
 
         rent.findViewById(R.id.meeting_time).performClick();
-        CalenderActivity calendar = (CalenderActivity) start(next(rent));
+        CalenderActivity calendar = openStarted(rent, CalenderActivity.class);
         TextView month = (TextView) calendar.findViewById(R.id.txt_select_month);
         String thisMonth = month.getText().toString();
         calendar.findViewById(R.id.img_select_last_month).performClick();
@@ -87,8 +88,8 @@ public class MeetingRentFlowTest {
         String day = nextMonth.substring(0, 4) + nextMonth.substring(5, 7) + "15";
         assertEquals(day, toSlots.getStringExtra("data"));
 
-        RentTimeActivity slots = (RentTimeActivity) start(toSlots);
-        assertTrue(AppTestSupport.texts(slots.getWindow().getDecorView()).contains(nextMonth.substring(5, 8) + "15日"));
+        RentTimeActivity slots = start(RentTimeActivity.class, toSlots).get();
+        assertTrue(AppTestSupport.texts(slots).contains(nextMonth.substring(5, 8) + "15日"));
         // a lone slot takes its neighbour: 09:00 gives the hour 09:00-10:00
         tap((ExpandableListView) slots.findViewById(R.id.rent_expandlist), R.id.rent_child_time, "09:00 - 09:30", R.id.rent_child_layout);
         slots.findViewById(R.id.rent_consult).performClick();
@@ -97,21 +98,21 @@ public class MeetingRentFlowTest {
         assertEquals(Arrays.asList(day + "090000", day + "093000"), back.getStringArrayListExtra("start_time"));
         assertEquals(Arrays.asList(day + "093000", day + "100000"), back.getStringArrayListExtra("end_time"));
 
-        rent = (MeetingRentActivity) start(back);
+        rent = start(MeetingRentActivity.class, back).get();
         List<MeetingRoom> free = ((RentMeetingResponse) back.getSerializableExtra("data")).getList();
         rent.findViewById(R.id.meeting_room).performClick();
         AlertDialog rooms = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(free.size(), shadowOf(rooms).getItems().length);
         shadowOf(rooms).clickOnItem(1);
         MeetingRoom room = free.get(1);
-        List<String> shown = AppTestSupport.texts(rent.getWindow().getDecorView());
+        List<String> shown = AppTestSupport.texts(rent);
         assertEquals(room.getRoom_number(), shown.get(shown.indexOf("会议室房间号") + 1));
         assertEquals(room.getRoom_price_market(), shown.get(shown.indexOf("市场价格") + 1));
         assertEquals(room.getRoom_price_member(), shown.get(shown.indexOf("元/半小时") - 1));
 
         rent.findViewById(R.id.meeting_service).performClick();
         Intent forServices = shadowOf(rent).getNextStartedActivityForResult().intent;
-        MeetingServiceActivity services = (MeetingServiceActivity) start(forServices);
+        MeetingServiceActivity services = start(MeetingServiceActivity.class, forServices).get();
         ExpandableListView packages = (ExpandableListView) services.findViewById(R.id.expandlist);
         String pack = ((TextView) packages.getChildAt(0).findViewById(R.id.group_item_category)).getText().toString();
         tap(packages, R.id.group_item_category, pack, R.id.service_add);

@@ -17,12 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import static com.taltevio.llt.consumer.activity.MeTestSupport.follow;
+import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
+import static com.taltevio.llt.consumer.AppTestSupport.texts;
+import static com.taltevio.llt.consumer.AppTestSupport.wrong;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.seedBackend;
-import static com.taltevio.llt.consumer.activity.MeTestSupport.texts;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.toast;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.type;
-import static com.taltevio.llt.consumer.activity.MeTestSupport.wrong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ public class ModifyMobileTest {
         UserResponse member = AppTestSupport.signIn("13800000003", "abc12345");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         account.findViewById(R.id.ci_mobile).performClick();
-        ModifyMobileActivity current = follow(account, ModifyMobileActivity.class).get();
+        ModifyMobileActivity current = openStarted(account, ModifyMobileActivity.class);
         assertTrue(texts(current).contains(member.mobile));
         current.findViewById(R.id.button).performClick();
         settle();
@@ -56,18 +56,18 @@ public class ModifyMobileTest {
         enterCode(current, Backend.lastCode(member.mobile));
         assertTrue(current.isFinishing());
 
-        ModifyMobileNewPhoneActivity newPhone = follow(current, ModifyMobileNewPhoneActivity.class).get();
+        ModifyMobileNewPhoneActivity newPhone = openStarted(current, ModifyMobileNewPhoneActivity.class);
         assertFalse(newPhone.findViewById(R.id.button).isEnabled());
         type(newPhone, R.id.password_et, "13900000009");
         newPhone.findViewById(R.id.button).performClick();
         settle();
 
-        ModifyMobileActivityNewMobile check = follow(newPhone, ModifyMobileActivityNewMobile.class).get();
+        ModifyMobileActivityNewMobile check = openStarted(newPhone, ModifyMobileActivityNewMobile.class);
         settle();
         assertTrue(texts(check).contains("验证码已发送至    +13900000009"));
         enterCode(check, Backend.lastCode("13900000009"));
         assertEquals("13900000009", MainApplication.mDbConfig.getUserMobile());
-        follow(check, MyAccountActivity.class);
+        openStarted(check, MyAccountActivity.class);
         ShadowChoreographer.setPaused(false);
         settle();
         assertEquals(member.id, AppTestSupport.signIn("13900000009", "abc12345").id);

@@ -6,6 +6,7 @@ import android.widget.GridView;
 
 import com.taltevio.llt.consumer.AppTestSupport;
 import com.taltevio.llt.consumer.R;
+import com.taltevio.llt.consumer.Replies;
 import com.taltevio.llt.consumer.biz.ListenerBiz;
 import com.taltevio.llt.consumer.biz.ServerListBiz;
 import com.taltevio.llt.consumer.model.HomeModule;
@@ -22,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.next;
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.start;
+import static com.taltevio.llt.consumer.AppTestSupport.next;
+import static com.taltevio.llt.consumer.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,11 +37,11 @@ public class MoreHotServiceActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.startBackend();
-        MoreServicesScreens.Reply reply = new MoreServicesScreens.Reply();
+        Replies reply = new Replies();
         ListenerBiz biz = new ListenerBiz(RuntimeEnvironment.getApplication());
         biz.setHttpListener(reply);
         biz.getHomeHotService();
-        modules = new ArrayList<HomeModule>(Arrays.asList(reply.get(HomeModule[].class)));
+        modules = new ArrayList<HomeModule>(Arrays.asList(reply.ok(HomeModule[].class)));
     }
 
     /** The "more" grid as the home grid's "更多" tile would open it, with the modules in this order. */
@@ -82,7 +83,7 @@ public class MoreHotServiceActivityTest {
             } else {
                 assertEquals("ptjs", id);
                 // the platform introduction: the page AboutUsActivity loads, titled by the module
-                android.app.Activity page = start(intent);
+                IncubatorIllustrationActivity page = start(IncubatorIllustrationActivity.class, intent).get();
                 assertEquals(shown.get(i).getService_category_name(), AppTestSupport.texts(page.findViewById(R.id.tv_tittle)).get(0));
                 assertEquals("http://www.community.example/web/wap/introduce",
                         shadowOf((WebView) page.findViewById(R.id.wv_incubator_illustration)).getLastLoadedUrl());
@@ -98,15 +99,15 @@ public class MoreHotServiceActivityTest {
         List<HomeModule> shown = order.subList(11, order.size());
         List<Intent> opened = tapAll(open(order), shown);
         for (int i = 0; i < shown.size(); i++) {
-            HotServicePackageActivity packages = (HotServicePackageActivity) start(opened.get(i));
+            HotServicePackageActivity packages = start(HotServicePackageActivity.class, opened.get(i)).get();
             assertFalse("the package screen stays open", packages.isFinishing());
-            List<String> texts = AppTestSupport.texts(packages.getWindow().getDecorView());
+            List<String> texts = AppTestSupport.texts(packages);
             assertEquals(shown.get(i).getService_category_name(), texts.get(0));
-            MoreServicesScreens.Reply reply = new MoreServicesScreens.Reply();
+            Replies reply = new Replies();
             ServerListBiz biz = new ServerListBiz(RuntimeEnvironment.getApplication());
             biz.setHttpListener(reply);
             biz.getServicePackage(shown.get(i).getId());
-            ServicePackage[] listed = reply.getOrNull(ServicePackage[].class);
+            ServicePackage[] listed = reply.orNull(ServicePackage[].class);
             for (ServicePackage p : listed == null ? new ServicePackage[0] : listed) {
                 assertTrue(texts.contains(p.getPackage_name()));
             }

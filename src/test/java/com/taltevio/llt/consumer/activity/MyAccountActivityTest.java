@@ -28,12 +28,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import static com.taltevio.llt.consumer.AppTestSupport.next;
+import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
+import static com.taltevio.llt.consumer.AppTestSupport.start;
+import static com.taltevio.llt.consumer.AppTestSupport.texts;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.click;
-import static com.taltevio.llt.consumer.activity.MeTestSupport.follow;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.me;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.seedBackend;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.startOnMeTab;
-import static com.taltevio.llt.consumer.activity.MeTestSupport.texts;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.toast;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +56,7 @@ public class MyAccountActivityTest {
         member = AppTestSupport.signIn("13800000003", "abc12345");
         main = startOnMeTab();
         me(main).findViewById(R.id.icon_logo).performClick();
-        account = follow(main, MyAccountActivity.class);
+        account = start(MyAccountActivity.class, next(main));
     }
 
     @After
@@ -97,14 +99,14 @@ public class MyAccountActivityTest {
         AppTestSupport.settle();
         assertTrue(screen.isFinishing());
         assertEquals(0, MainApplication.mDbConfig.getUser_type());
-        assertTrue(AppTestSupport.texts(me(main)).contains(main.getString(R.string.login_notice)));
-        assertFalse(AppTestSupport.texts(me(main)).contains("我的订单"));
+        assertTrue(texts(me(main)).contains(main.getString(R.string.login_notice)));
+        assertFalse(texts(me(main)).contains("我的订单"));
     }
 
     @Test
     public void aNewNameIsSavedOnTheServerAndShownOnTheAccountAndTheMeTab() {
         click(account.get(), R.id.rl_name);
-        ChangeNameActivity change = follow(account.get(), ChangeNameActivity.class).get();
+        ChangeNameActivity change = openStarted(account.get(), ChangeNameActivity.class);
         click(change, R.id.tv_right);
         assertEquals("请输入名字", toast());
         assertFalse(change.isFinishing());
@@ -112,7 +114,7 @@ public class MyAccountActivityTest {
         type(change, R.id.mobile_et, " 王小强 ");
         click(change, R.id.tv_right);
         assertTrue(change.isFinishing());
-        assertTrue(AppTestSupport.texts(me(main)).contains("王小强"));
+        assertTrue(texts(me(main)).contains("王小强"));
         account.pause().stop().restart().start().resume();
         assertTrue(texts(account.get()).contains("王小强"));
         assertEquals("王小强", AppTestSupport.signIn("13800000003", "abc12345").name);

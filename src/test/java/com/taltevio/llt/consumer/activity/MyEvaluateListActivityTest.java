@@ -15,11 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import static com.taltevio.llt.consumer.activity.MeTestSupport.follow;
+import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
+import static com.taltevio.llt.consumer.AppTestSupport.texts;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.me;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.seedBackend;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.startOnMeTab;
-import static com.taltevio.llt.consumer.activity.MeTestSupport.texts;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ public class MyEvaluateListActivityTest {
         AppTestSupport.settle();
         MainActivity main = startOnMeTab();
         me(main).findViewById(R.id.ci_thrid).performClick();
-        MyEvaluateListActivity ratings = follow(main, MyEvaluateListActivity.class).get();
+        MyEvaluateListActivity ratings = openStarted(main, MyEvaluateListActivity.class);
         List<String> texts = texts(ratings);
         assertTrue(texts.indexOf("平均4.0分") >= 0);
         assertTrue(texts.indexOf("平均4.0分") < texts.indexOf("平均4.7分"));

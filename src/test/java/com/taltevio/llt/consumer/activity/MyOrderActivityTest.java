@@ -4,18 +4,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
-import com.kanguo.library.http.OnHttpListener;
 import com.taltevio.llt.backend.Backend;
 import com.taltevio.llt.consumer.AppTestSupport;
+import com.taltevio.llt.consumer.HomeShopSteps;
 import com.taltevio.llt.consumer.R;
+import com.taltevio.llt.consumer.Replies;
 import com.taltevio.llt.consumer.biz.PropertyBiz;
 import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.fragment.MeetingFragmet;
@@ -29,21 +28,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+import static com.taltevio.llt.consumer.AppTestSupport.drag;
+import static com.taltevio.llt.consumer.AppTestSupport.next;
+import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
 import static com.taltevio.llt.consumer.AppTestSupport.settle;
+import static com.taltevio.llt.consumer.AppTestSupport.start;
 import static com.taltevio.llt.consumer.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My orders (Me tab): the meeting-room and repair tabs, their details, cancelling a booking and
@@ -92,7 +92,7 @@ public class MyOrderActivityTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (rows(list).get(i).contains(text)) {
                 list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-                return shadowOf((Activity) list.getContext()).getNextStartedActivity();
+                return next((Activity) list.getContext());
             }
         }
         throw new AssertionError("no row with " + text + " in " + rows(list));
@@ -100,31 +100,15 @@ public class MyOrderActivityTest {
 
     /** Scrolls the list to its last row and pulls up there to load more. */
     private static void pullUpAtTheEnd(Fragment page) {
-        list(page).setSelection(list(page).getAdapter().getCount() - 1);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        drag(page, -300);
-    }
-
-    /** A finger drag on the refresh layout: down (dy > 0) at the top refreshes, up at the end loads more. */
-    private static void drag(Fragment page, float dy) {
-        View layout = page.getView().findViewById(R.id.refresh);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300 + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
-        settle();
+        HomeShopSteps.scrollTo(list(page), list(page).getAdapter().getCount() - 1);
+        drag(page.getView().findViewById(R.id.refresh), -300);
     }
 
     @Test
     public void meTabOpensMyOrdersWhoseMeetingTabRefreshesPagesAndOpensAnOrder() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        main.findViewById(R.id.my_page).performClick();
-        settle();
+        MainActivity main = MeTestSupport.startOnMeTab();
         main.findViewById(R.id.ci_first).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
-        settle();
+        MyOrderActivity orders = openStarted(main, MyOrderActivity.class);
         TabLayout tabs = (TabLayout) orders.findViewById(R.id.tb);
         assertEquals("会议室", tabs.getTabAt(0).getText().toString());
         assertEquals("物业报修", tabs.getTabAt(1).getText().toString());
@@ -138,7 +122,7 @@ public class MyOrderActivityTest {
         List<List<String>> shown = rows(list);
         assertEquals("the member's four seeded orders", 4, shown.size());
         assertTrue(shown.get(1).contains("102") && shown.get(2).contains("201"));
-        drag(meetings, 300);
+        drag(meetings.getView().findViewById(R.id.refresh), 300);
         assertEquals("a refresh replaces the rows", shown, rows(list));
         pullUpAtTheEnd(meetings);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
@@ -155,9 +139,8 @@ public class MyOrderActivityTest {
     public void aPaidMeetingIsCancelledOnlyOnceConfirmedAndTheDetailShowsIt() {
         MyOrderActivity orders = myOrders();
         Intent started = tapRow(list(page(orders, MeetingFragmet.class)), "已完成");
-        OrderDetaiForMeeting detail = Robolectric.buildActivity(OrderDetaiForMeeting.class, started).setup().get();
-        settle();
-        List<String> shown = texts(detail.getWindow().getDecorView());
+        OrderDetaiForMeeting detail = start(OrderDetaiForMeeting.class, started).get();
+        List<String> shown = texts(detail);
         assertTrue(shown.toString(), shown.contains("102") && shown.contains("20人") && shown.contains("已支付"));
         assertTrue(shown.toString(), shown.contains("实付:￥300.00") && shown.contains("微信支付"));
         assertTrue(shown.toString(), shown.get(shown.indexOf("租用时间") + 1).endsWith(" 14:00-15:00, 16:00-16:30"));
@@ -165,12 +148,12 @@ public class MyOrderActivityTest {
         detail.findViewById(R.id.tv_right).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
-        assertEquals("a dismissed question sends nothing", shown, texts(detail.getWindow().getDecorView()));
+        assertEquals("a dismissed question sends nothing", shown, texts(detail));
 
         detail.findViewById(R.id.tv_right).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        shown = texts(detail.getWindow().getDecorView());
+        shown = texts(detail);
         assertTrue(shown.toString(), shown.contains("退款中") && shown.contains("已退订") && shown.contains("退款:￥300.00"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_right).getVisibility());
     }
@@ -180,7 +163,7 @@ public class MyOrderActivityTest {
         Intent push = new Intent().putExtra("order_id", "1001").putExtra("notification", true);
         OrderDetaiForMeeting detail = Robolectric.buildActivity(OrderDetaiForMeeting.class, push).setup().get();
         settle();
-        List<String> shown = texts(detail.getWindow().getDecorView());
+        List<String> shown = texts(detail);
         assertTrue(shown.toString(), shown.contains("101") && shown.contains("未支付") && shown.contains("是"));
         assertTrue(shown.toString(), shown.contains("增值服务:茶歇套餐 x2:") && shown.contains("￥70.00"));
         assertTrue(shown.toString(), shown.contains("应付:￥170.00") && shown.contains("会议室:￥100.00"));
@@ -189,19 +172,11 @@ public class MyOrderActivityTest {
 
     @Test
     public void repairsArePagedByTenAndACompanyWithoutRepairsSeesTheEmptyView() {
-        PropertyBiz biz = PropertyBiz.getNewBiz(Robolectric.setupActivity(Activity.class), new OnHttpListener() {
-            @Override
-            public void onResponse(Object response, int requestCode) {
-            }
-
-            @Override
-            public void onFailure(String message, int responseCode, int requestCode) {
-                throw new AssertionError(message);
-            }
-        });
+        Replies replies = new Replies();
+        PropertyBiz biz = PropertyBiz.getNewBiz(Robolectric.setupActivity(Activity.class), replies);
         for (int k = 0; k < 7; k++) {
             biz.propertyRepair("0", "楼道灯不亮 " + k);
-            settle();
+            replies.ok(Object.class);
         }
         MyOrderActivity orders = myOrders();
         PropertyOrder repairs = page(orders, PropertyOrder.class);
@@ -229,7 +204,7 @@ public class MyOrderActivityTest {
             Intent push = new Intent().putExtra("id", String.valueOf(id));
             OrderDetailForPropertyRepair detail = Robolectric.buildActivity(OrderDetailForPropertyRepair.class, push).setup().get();
             settle();
-            assertTrue(texts(detail.getWindow().getDecorView()).contains(states[id - 1]));
+            assertTrue(texts(detail).contains(states[id - 1]));
             assertEquals(id == 3, detail.findViewById(R.id.btn_evaluate).getVisibility() == View.VISIBLE);
         }
     }
@@ -238,23 +213,21 @@ public class MyOrderActivityTest {
     public void ratingAFinishedRepairMarksItRatedInTheListTheDetailAndMyRatings() {
         MyOrderActivity orders = myOrders();
         ListView list = list(page(orders, PropertyOrder.class));
-        OrderDetailForPropertyRepair detail = Robolectric.buildActivity(OrderDetailForPropertyRepair.class,
-                tapRow(list, "完成未评价")).setup().get();
-        settle();
+        OrderDetailForPropertyRepair detail = start(OrderDetailForPropertyRepair.class, tapRow(list, "完成未评价")).get();
         String content = ((ListBean) detail.getIntent().getSerializableExtra(Constants.PROPERTY_REPAIR_ITEM)).maintain_content;
-        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(content, "已完成", "评价")));
+        assertTrue(texts(detail).containsAll(Arrays.asList(content, "已完成", "评价")));
         detail.findViewById(R.id.btn_evaluate).performClick();
-        Intent rate = shadowOf(detail).getNextStartedActivity();
+        Intent rate = next(detail);
         EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, rate).setup().get();
-        assertEquals(3, Collections.frequency(texts(evaluate.getWindow().getDecorView()), "5分"));
+        assertEquals(3, Collections.frequency(texts(evaluate), "5分"));
         ((RatingBar) evaluate.findViewById(R.id.rb_quality)).setRating(3);
-        assertTrue(texts(evaluate.getWindow().getDecorView()).contains("3分"));
+        assertTrue(texts(evaluate).contains("3分"));
         evaluate.findViewById(R.id.btn_submit).performClick();
         settle();
 
         assertEquals("评价已提交", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, evaluate.findViewById(R.id.btn_submit).getVisibility());
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("已评价"));
+        assertTrue(texts(detail).contains("已评价"));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_evaluate).getVisibility());
         for (List<String> row : rows(list)) {
             assertFalse("the list was refreshed: " + row, row.contains("完成未评价"));
@@ -265,7 +238,7 @@ public class MyOrderActivityTest {
 
         MyEvaluateListActivity mine = Robolectric.buildActivity(MyEvaluateListActivity.class).setup().get();
         settle();
-        assertTrue(texts(mine.getWindow().getDecorView()).contains(String.format("平均%.1f分", (5 + 3 + 5) / 3f)));
+        assertTrue(texts(mine).contains(String.format("平均%.1f分", (5 + 3 + 5) / 3f)));
 
         EvaluateActivity again = Robolectric.buildActivity(EvaluateActivity.class, rate).setup().get();
         again.findViewById(R.id.btn_submit).performClick();

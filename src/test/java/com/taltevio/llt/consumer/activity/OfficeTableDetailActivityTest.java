@@ -42,15 +42,15 @@ public class OfficeTableDetailActivityTest {
         AppTestSupport.settle();
         RecyclerView rooms = (RecyclerView) main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeRecommendRecyclerView);
         rooms.getChildAt(0).findViewById(R.id.item_layout).performClick();
-        OfficeTableDetailActivity room = HomeShopSteps.openStarted(main, OfficeTableDetailActivity.class);
+        OfficeTableDetailActivity room = AppTestSupport.openStarted(main, OfficeTableDetailActivity.class);
         assertEquals(Arrays.asList("办公室详情", "楼宇", "A座", "楼号", "A座", "楼层", "5层", "门牌号", "501", "面积", "120m\u00B2",
-                "朝向", "正南", "单价", "270元m\u00B2/天"), HomeShopSteps.texts(room));
+                "朝向", "正南", "单价", "270元m\u00B2/天"), AppTestSupport.texts(room));
 
         MainApplication.mDbConfig.updateUserInfo(null);
         Intent roomOfTheList = room.getIntent();
         OfficeTableDetailActivity signedOut = open(roomOfTheList);
         signedOut.findViewById(R.id.table_floor_consult).performClick();
-        HomeShopSteps.openStarted(signedOut, LoginActiviy.class);
+        AppTestSupport.openStarted(signedOut, LoginActiviy.class);
 
         AppTestSupport.signIn("13800000002", "123456");
         OfficeTableDetailActivity visitor = open(roomOfTheList);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.taltevio.llt.consumer.AppTestSupport;
 import com.taltevio.llt.consumer.R;
+import com.taltevio.llt.consumer.Replies;
 import com.taltevio.llt.consumer.biz.ListenerBiz;
 import com.taltevio.llt.consumer.biz.PropertyBiz;
 import com.taltevio.llt.consumer.model.MeetingOrderDetail;
@@ -34,8 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.next;
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.start;
+import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,21 +54,21 @@ public class PayOrderActivityTest {
         String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(System.currentTimeMillis() + days * 86400000L));
         List<String> starts = Arrays.asList(day + hhmm + "00");
         List<String> ends = Arrays.asList(day + until + "00");
-        MoreServicesScreens.Reply reply = new MoreServicesScreens.Reply();
+        Replies reply = new Replies();
         ListenerBiz biz = new ListenerBiz(RuntimeEnvironment.getApplication());
         biz.setHttpListener(reply);
         biz.rentMeeting(starts, ends);
-        biz.rentMeetingRoom(reply.get(RentMeetingResponse.class).getList().get(0).getId(), null, starts, ends);
-        order = reply.get(RentMeetingOrderResponse.class);
+        biz.rentMeetingRoom(reply.ok(RentMeetingResponse.class).getList().get(0).getId(), null, starts, ends);
+        order = reply.ok(RentMeetingOrderResponse.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class).putExtra("order", order);
         pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
         AppTestSupport.settle();
     }
 
     private String state() {
-        MoreServicesScreens.Reply reply = new MoreServicesScreens.Reply();
+        Replies reply = new Replies();
         PropertyBiz.getNewBiz(RuntimeEnvironment.getApplication(), reply).getMeetingOrderDetail(order.getOrder_id());
-        return reply.get(MeetingOrderDetail.class).state;
+        return reply.ok(MeetingOrderDetail.class).state;
     }
 
     private String text(int id) {
@@ -78,7 +78,7 @@ public class PayOrderActivityTest {
     @Test
     public void neitherPayAppPaysAndBackAsksBeforeCancelling() {
         openOrder(21, "1600", "1630");
-        assertTrue(AppTestSupport.texts(pay.getWindow().getDecorView()).contains("￥" + order.getOrder_price()));
+        assertTrue(AppTestSupport.texts(pay).contains("￥" + order.getOrder_price()));
         ListView types = (ListView) pay.findViewById(R.id.lv_payList);
         assertEquals(2, types.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -87,7 +87,7 @@ public class PayOrderActivityTest {
         pay.findViewById(R.id.confirm_pay).performClick();
         assertEquals("请选择“同意示范园区会议室租用管理规定”", ShadowToast.getTextOfLatestToast());
         pay.findViewById(R.id.pay_protocol).performClick();
-        android.app.Activity agreement = start(next(pay));
+        IncubatorIllustrationActivity agreement = openStarted(pay, IncubatorIllustrationActivity.class);
         assertEquals("支付协议", text(agreement, R.id.tv_tittle));
         assertEquals("https://server.example/v_1_app/h5/payagreement",
                 shadowOf((WebView) agreement.findViewById(R.id.wv_incubator_illustration)).getLastLoadedUrl());

@@ -105,7 +105,7 @@ public class PropertyActivityTest {
         picker.findViewById(R.id.confirm_repair).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(property).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(texts(property.getWindow().getDecorView()).contains(picked.replace("*", "")));
+        assertTrue(texts(property).contains(picked.replace("*", "")));
         request = openPicker(property);
         assertEquals("the picker opens on the room picked before", picked, rooms(picker(request.intent)).get(1));
 
@@ -126,7 +126,7 @@ public class PropertyActivityTest {
         property.findViewById(R.id.property_area).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
         assertEquals(View.GONE, property.findViewById(R.id.property_room).getVisibility());
-        assertTrue(texts(property.getWindow().getDecorView()).contains("公共区域"));
+        assertTrue(texts(property).contains("公共区域"));
 
         String content = "电梯异响 " + System.nanoTime();
         submit(property, content);
@@ -142,7 +142,7 @@ public class PropertyActivityTest {
         AppTestSupport.signIn("13800000002", "123456");
         PropertyActivity property = Robolectric.buildActivity(PropertyActivity.class).setup().get();
         RepairRoomActivity picker = picker(openPicker(property).intent);
-        assertTrue(texts(picker.getWindow().getDecorView()).contains("暂无可报修房间号"));
+        assertTrue(texts(picker).contains("暂无可报修房间号"));
         assertEquals(0, rooms(picker).size());
 
         AppTestSupport.signIn("13800000003", "abc12345");

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.next;
-import static com.taltevio.llt.consumer.activity.MoreServicesScreens.pullUp;
+import static com.taltevio.llt.consumer.AppTestSupport.drag;
+import static com.taltevio.llt.consumer.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -92,9 +92,9 @@ public class RoomInforActivityTest {
         AppTestSupport.settle();
         assertEquals(all.subList(0, 10), shown());
         View refresh = screen.findViewById(R.id.dropDownMenu).findViewById(R.id.refresh);
-        pullUp(refresh);
+        drag(refresh, -300);
         assertEquals(all, shown());
-        pullUp(refresh);
+        drag(refresh, -300);
         assertEquals("没有更多数据啦", ShadowToast.getTextOfLatestToast());
         assertEquals(all, shown());
 
@@ -105,7 +105,7 @@ public class RoomInforActivityTest {
         assertEquals(offices, shown());
         filter(2, 1);
         assertEquals(listed("11", "1000-5000", "正南"), shown());
-        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("暂无房屋信息"));
+        assertTrue(AppTestSupport.texts(screen).contains("暂无房屋信息"));
         filter(2, 0);
         assertEquals(offices, shown());
 

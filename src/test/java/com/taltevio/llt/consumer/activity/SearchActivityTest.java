@@ -34,7 +34,7 @@ public class SearchActivityTest {
         AppTestSupport.startBackend();
         MainActivity main = HomeShopSteps.main();
         main.baseFragmentHashMap.get(0).getView().findViewById(R.id.tv_search).performClick();
-        return HomeShopSteps.openStarted(main, SearchActivity.class);
+        return AppTestSupport.openStarted(main, SearchActivity.class);
     }
 
     private void type(String text) {
@@ -97,7 +97,7 @@ public class SearchActivityTest {
         // from beside 全家便利店 a reload lists it first
         MainApplication.mDbConfig.setUser_longitude("120.1950");
         MainApplication.mDbConfig.setUser_latitude("30.1980");
-        HomeShopSteps.pull(search.findViewById(R.id.refresh), 100, 600);
+        AppTestSupport.drag(search.findViewById(R.id.refresh), 300);
         assertEquals(Arrays.asList("全家便利店（长河店）", "快客便利店"), shops());
 
         type("");

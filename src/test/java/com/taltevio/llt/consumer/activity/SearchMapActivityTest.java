@@ -26,7 +26,7 @@ public class SearchMapActivityTest {
     private static SearchMapActivity openFromHome() {
         MainActivity main = HomeShopSteps.main();
         main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeToMap).performClick();
-        return HomeShopSteps.openStarted(main, SearchMapActivity.class);
+        return AppTestSupport.openStarted(main, SearchMapActivity.class);
     }
 
     /** The icon of each marker, in the map stand-in's row. */
@@ -49,12 +49,12 @@ public class SearchMapActivityTest {
         int off = R.mipmap.incubator_default;
         assertEquals(Arrays.asList(on, off, off, off), markers(map));
         assertEquals(Arrays.asList("滨江创业孵化器", "滨江创业孵化器面向互联网与物联网初创团队，提供办公空间、创业辅导与投融资对接。",
-                "0571-86001111"), HomeShopSteps.texts(map));
+                "0571-86001111"), AppTestSupport.texts(map));
 
         ((ViewGroup) map.findViewById(R.id.bmapView)).getChildAt(2).performClick();
         assertEquals(Arrays.asList(off, off, on, off), markers(map));
         assertEquals(Arrays.asList("未来科技城孵化园", "未来科技城孵化园服务人工智能与生物医药企业。", "0571-88003331"),
-                HomeShopSteps.texts(map));
+                AppTestSupport.texts(map));
         ((ViewGroup) map.findViewById(R.id.bmapView)).getChildAt(2).performClick();
         assertEquals(View.GONE, map.findViewById(R.id.map_bottom).getVisibility());
     }

@@ -70,22 +70,20 @@ public class ServiceCatalogueTest {
     @Test
     public void packagesOfACategorySwitchCategoryAndOpenTheCompaniesOfAPackage() {
         HotServicePackageActivity activity = packagesOf("1", "工商注册");
-        List<String> texts = AppTestSupport.texts(activity.getWindow().getDecorView());
+        List<String> texts = AppTestSupport.texts(activity);
         assertTrue(texts.containsAll(Arrays.asList("公司注册全包", "￥800", "工商变更", "￥500")));
 
         switchTo(activity, "财务代理");
-        texts = AppTestSupport.texts(activity.getWindow().getDecorView());
+        texts = AppTestSupport.texts(activity);
         assertTrue(texts.contains("财务代理"));
         assertTrue(texts.contains("小规模代理记账"));
         assertFalse(texts.contains("公司注册全包"));
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.common_recycler);
         list.getChildAt(0).findViewById(R.id.common_item_layout).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommenServerListActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppTestSupport.next(activity);
         assertEquals("3", ((ServicePackage) next.getSerializableExtra("service_company")).getId());
-        CommenServerListActivity companies = Robolectric.buildActivity(CommenServerListActivity.class, next).setup().get();
-        AppTestSupport.settle();
+        CommenServerListActivity companies = AppTestSupport.start(CommenServerListActivity.class, next).get();
         assertTrue(AppTestSupport.texts(companies.findViewById(R.id.lv_server)).contains("启航财税"));
     }
 
@@ -117,18 +115,17 @@ public class ServiceCatalogueTest {
         assertFalse(protocol.isShowing());
         assertTrue(MainApplication.mDbConfig.getIsAgreeProtocol());
 
-        Pull.up(activity.findViewById(R.id.refresh));
+        AppTestSupport.drag(activity.findViewById(R.id.refresh), -300);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getCount());
-        Pull.down(activity.findViewById(R.id.refresh));
+        AppTestSupport.drag(activity.findViewById(R.id.refresh), 300);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue("no protocol once agreed", ShadowDialog.getLatestDialog() == protocol);
 
         list.getChildAt(1).findViewById(R.id.onlineConsult).performClick();
-        Intent chat = shadowOf(activity).getNextStartedActivity();
+        Intent chat = AppTestSupport.next(activity);
         assertEquals("智权知识产权", ((ServiceCompany) chat.getSerializableExtra("server_item_detal")).getService_content_name());
-        ServerConsultActivity consult = Robolectric.buildActivity(ServerConsultActivity.class, chat).setup().get();
-        AppTestSupport.settle();
+        ServerConsultActivity consult = AppTestSupport.start(ServerConsultActivity.class, chat).get();
         assertEquals("智权知识产权", ((TextView) consult.findViewById(R.id.tv_tittle)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.callConsult).performClick();
@@ -160,13 +157,11 @@ public class ServiceCatalogueTest {
 
         AppTestSupport.signIn("13800000001", "123456");
         ConsultCompanyActivity member = Robolectric.buildActivity(ConsultCompanyActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.texts(member.getWindow().getDecorView()).containsAll(Arrays.asList("0571-85550002", "发送信息")));
+        assertTrue(AppTestSupport.texts(member).containsAll(Arrays.asList("0571-85550002", "发送信息")));
         member.findViewById(R.id.btn_consult).performClick();
         assertTrue(member.isFinishing());
-        ServerConsultActivity chat = Robolectric.buildActivity(ServerConsultActivity.class,
-                shadowOf(member).getNextStartedActivity()).setup().get();
-        AppTestSupport.settle();
-        List<String> texts = AppTestSupport.texts(chat.getWindow().getDecorView());
+        ServerConsultActivity chat = AppTestSupport.openStarted(member, ServerConsultActivity.class);
+        List<String> texts = AppTestSupport.texts(chat);
         assertEquals("正义律师事务所", texts.get(0));
         assertTrue(texts.indexOf("请问合同审核需要多久？") < texts.indexOf("一般两个工作日内给出意见。"));
     }

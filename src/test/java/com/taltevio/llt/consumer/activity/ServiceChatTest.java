@@ -24,7 +24,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Service feedback (the member's conversations) and the chat with one company.
@@ -47,28 +46,23 @@ public class ServiceChatTest {
         Backend.stop();
         AppTestSupport.startBackend();
         AppTestSupport.signIn("13800000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.my_page).performClick();
-        AppTestSupport.settle();
-        main.baseFragmentHashMap.get(2).getView().findViewById(R.id.ci_second).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ServerFeetbackActivity feedback = Robolectric.buildActivity(ServerFeetbackActivity.class, intent).setup().get();
-        AppTestSupport.settle();
+        MainActivity main = MeTestSupport.startOnMeTab();
+        MeTestSupport.me(main).findViewById(R.id.ci_second).performClick();
+        ServerFeetbackActivity feedback = AppTestSupport.openStarted(main, ServerFeetbackActivity.class);
         ListView rows = (ListView) feedback.findViewById(R.id.lv_server_featback);
         List<String> texts = AppTestSupport.texts(rows);
         assertTrue(texts.indexOf("启航财税") < texts.indexOf("正义律师事务所"));
         assertEquals(2, rows.getAdapter().getCount());
 
-        Pull.up(feedback.findViewById(R.id.refresh));
+        AppTestSupport.drag(feedback.findViewById(R.id.refresh), -300);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
-        Pull.down(feedback.findViewById(R.id.refresh));
+        AppTestSupport.drag(feedback.findViewById(R.id.refresh), 300);
         assertEquals(2, rows.getAdapter().getCount());
 
         rows.performItemClick(rows.getChildAt(1), 1, 1);
-        Intent open = shadowOf(feedback).getNextStartedActivity();
+        Intent open = AppTestSupport.next(feedback);
         assertTrue(open.hasExtra(Constants.CHAT_SOME_COMPANY));
-        ServerConsultActivity chat = Robolectric.buildActivity(ServerConsultActivity.class, open).setup().get();
-        AppTestSupport.settle();
+        ServerConsultActivity chat = AppTestSupport.start(ServerConsultActivity.class, open).get();
         assertEquals("正义律师事务所", ((TextView) chat.findViewById(R.id.tv_tittle)).getText().toString());
         ListView list = (ListView) chat.findViewById(R.id.lv_chat);
         assertEquals(Arrays.asList("请问合同审核需要多久？", "一般两个工作日内给出意见。"),
@@ -103,7 +97,7 @@ public class ServiceChatTest {
 
         list.setSelection(0);
         AppTestSupport.settle();
-        Pull.down(chat.findViewById(R.id.refresh));
+        AppTestSupport.drag(chat.findViewById(R.id.refresh), 300);
         assertEquals(12, list.getAdapter().getCount());
         assertEquals("第1条", message(list, 0));
         assertEquals("第12条", message(list, 11));

@@ -38,7 +38,7 @@ public class ShopDetailActivityTest {
         MainActivity main = HomeShopSteps.main();
         RecyclerView shops = (RecyclerView) main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeRecommendRecyclerView);
         shops.getChildAt(row).findViewById(R.id.item_layout).performClick();
-        return HomeShopSteps.openStarted(main, ShopDetailActivity.class);
+        return AppTestSupport.openStarted(main, ShopDetailActivity.class);
     }
 
     private static String text(ShopDetailActivity detail, int id) {
@@ -58,14 +58,14 @@ public class ShopDetailActivityTest {
         AppTestSupport.startBackend();
         ShopDetailActivity ktv = openRecommended(0);
         assertEquals("", text(ktv, R.id.tv_distance));
-        assertTrue(HomeShopSteps.texts(ktv).containsAll(Arrays.asList("星空KTV", "14:00-02:00",
+        assertTrue(AppTestSupport.texts(ktv).containsAll(Arrays.asList("星空KTV", "14:00-02:00",
                 "地址: 滨江区星光大道100号五楼", "0571-86110012", "免费停车，免费wifi")));
 
         grant(Manifest.permission.ACCESS_FINE_LOCATION);
         ShopDetailActivity hotpot = openRecommended(1);
         ShopModel listed = (ShopModel) hotpot.getIntent().getSerializableExtra("shop");
         assertEquals("川味坊火锅（滨江店）", text(hotpot, R.id.tv_shop_name));
-        assertEquals("免费wifi", HomeShopSteps.texts(hotpot).get(HomeShopSteps.texts(hotpot).indexOf("环境设施") + 1));
+        assertEquals("免费wifi", AppTestSupport.texts(hotpot).get(AppTestSupport.texts(hotpot).indexOf("环境设施") + 1));
         assertEquals(Utils.m2km(listed.distance), text(hotpot, R.id.tv_distance));
         assertTrue(text(hotpot, R.id.tv_distance).endsWith("m"));
     }
@@ -76,7 +76,7 @@ public class ShopDetailActivityTest {
         AppTestSupport.startBackend();
         ShopDetailActivity detail = openRecommended(1);
         detail.findViewById(R.id.imb_left).performClick();
-        HomeShopSteps.openStarted(detail, LoginActiviy.class);
+        AppTestSupport.openStarted(detail, LoginActiviy.class);
 
         AppTestSupport.signIn("13800000002", "123456");
         detail.findViewById(R.id.imb_left).performClick();

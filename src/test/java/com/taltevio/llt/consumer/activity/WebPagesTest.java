@@ -11,10 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.taltevio.llt.consumer.activity.MeTestSupport.follow;
+import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
+import static com.taltevio.llt.consumer.AppTestSupport.texts;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.me;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.startOnMeTab;
-import static com.taltevio.llt.consumer.activity.MeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,7 @@ public class WebPagesTest {
         MainActivity main = startOnMeTab();
         View me = me(main);
         me.findViewById(R.id.ci_about_us).performClick();
-        AboutUsActivity about = follow(main, AboutUsActivity.class).get();
+        AboutUsActivity about = openStarted(main, AboutUsActivity.class);
         assertTrue(texts(about).contains("社区介绍"));
         assertEquals("http://www.community.example/web/wap/introduce",
                 shadowOf((WebView) about.findViewById(R.id.wb_about_us)).getLastLoadedUrl());
@@ -37,7 +37,7 @@ public class WebPagesTest {
         for (int row : new int[] {R.id.ci_user_proc, R.id.ci_personal_police}) {
             me.findViewById(row).performClick();
             Intent intent = shadowOf(main).peekNextStartedActivity();
-            H5ShowActivity page = follow(main, H5ShowActivity.class).get();
+            H5ShowActivity page = openStarted(main, H5ShowActivity.class);
             assertTrue(texts(page).contains(intent.getStringExtra("title")));
             assertEquals(intent.getStringExtra("url"),
                     shadowOf((WebView) page.findViewById(R.id.wv_incubator_illustration)).getLastLoadedUrl());

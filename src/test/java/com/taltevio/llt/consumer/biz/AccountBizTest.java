@@ -2,6 +2,7 @@ package com.taltevio.llt.consumer.biz;
 
 import com.taltevio.llt.backend.Backend;
 import com.taltevio.llt.consumer.AppTestSupport;
+import com.taltevio.llt.consumer.Replies;
 import com.taltevio.llt.consumer.model.UserResponse;
 
 import org.junit.Before;
@@ -30,9 +31,8 @@ public class AccountBizTest {
         biz.sendAuthCode("13800000002", 1);
         assertEquals(Boolean.TRUE, replies.ok(Boolean.class));
         String code = Backend.lastCode("13800000002");
-        String wrong = (char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1);
 
-        biz.login("", "13800000002", 1, wrong);
+        biz.login("", "13800000002", 1, AppTestSupport.wrong(code));
         assertEquals("验证码错误", replies.fails(400));
 
         biz.login("", "13800000002", 1, code);

@@ -2,6 +2,7 @@ package com.taltevio.llt.consumer.biz;
 
 import com.taltevio.llt.backend.Backend;
 import com.taltevio.llt.consumer.AppTestSupport;
+import com.taltevio.llt.consumer.Replies;
 import com.taltevio.llt.consumer.model.EvaluatorListModle;
 import com.taltevio.llt.consumer.model.ListBean;
 import com.taltevio.llt.consumer.model.PropertyRepairListItem;

@@ -1,6 +1,7 @@
 package com.taltevio.llt.consumer.biz;
 
 import com.taltevio.llt.consumer.AppTestSupport;
+import com.taltevio.llt.consumer.Replies;
 import com.taltevio.llt.consumer.application.MainApplication;
 import com.taltevio.llt.consumer.model.ShopModel;
 import com.taltevio.llt.consumer.model.ShopModelList;

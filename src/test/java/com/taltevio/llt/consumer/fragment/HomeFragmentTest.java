@@ -61,7 +61,7 @@ public class HomeFragmentTest {
         // standing at 星空KTV, the reloaded list puts it nearest
         MainApplication.mDbConfig.setUser_longitude("120.2210");
         MainApplication.mDbConfig.setUser_latitude("30.2160");
-        HomeShopSteps.pull(home.findViewById(R.id.refresh), 100, 600);
+        AppTestSupport.drag(home.findViewById(R.id.refresh), 300);
         List<String> after = AppTestSupport.texts(home);
         assertTrue(after.toString(), after.indexOf("星空KTV") < after.indexOf("江南小馆"));
         assertEquals(2, HomeShopSteps.requests("/v_1_app/Consumer/getIndex"));
@@ -80,7 +80,7 @@ public class HomeFragmentTest {
                     pager.getChildAt(c).performClick();
                 }
             }
-            IncubatorIllustrationActivity page = HomeShopSteps.openStarted(main, IncubatorIllustrationActivity.class);
+            IncubatorIllustrationActivity page = AppTestSupport.openStarted(main, IncubatorIllustrationActivity.class);
             assertEquals(news[0], ((TextView) page.findViewById(R.id.tv_tittle)).getText().toString());
             assertEquals(news[1], shadowOf((WebView) page.findViewById(R.id.wv_incubator_illustration)).getLastLoadedUrl());
             pager.setCurrentItem(pager.getCurrentItem() + 1, false);

@@ -30,16 +30,16 @@ public class ShopFragmentTest {
         assertEquals(10, shops.getCount());
 
         HomeShopSteps.scrollTo(shops, 9);
-        HomeShopSteps.pull(tab.findViewById(R.id.refresh), 600, 100);
+        AppTestSupport.drag(tab.findViewById(R.id.refresh), -300);
         assertEquals("the 4 shops of page 2 follow", 14, shops.getCount());
 
         HomeShopSteps.scrollTo(shops, 0);
-        HomeShopSteps.pull(tab.findViewById(R.id.refresh), 100, 600);
+        AppTestSupport.drag(tab.findViewById(R.id.refresh), 300);
         assertEquals(10, shops.getCount());
 
         String name = ((TextView) shops.getChildAt(2).findViewById(R.id.item_floor)).getText().toString();
         shops.performItemClick(shops.getChildAt(2), 2, 2);
-        ShopDetailActivity detail = HomeShopSteps.openStarted(main, ShopDetailActivity.class);
+        ShopDetailActivity detail = AppTestSupport.openStarted(main, ShopDetailActivity.class);
         assertEquals(name, ((TextView) detail.findViewById(R.id.tv_shop_name)).getText().toString());
     }
 }

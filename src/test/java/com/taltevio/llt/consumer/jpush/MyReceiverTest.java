@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.kanguo.library.http.OnHttpListener;
 import com.taltevio.llt.consumer.AppTestSupport;
 import com.taltevio.llt.consumer.R;
+import com.taltevio.llt.consumer.Replies;
 import com.taltevio.llt.consumer.activity.IncubatorIllustrationActivity;
 import com.taltevio.llt.consumer.activity.OrderDetaiForMeeting;
 import com.taltevio.llt.consumer.activity.OrderDetailForPropertyRepair;
@@ -103,18 +103,10 @@ public class MyReceiverTest {
 
         String text = "合同第三条怎么改？" + System.nanoTime();
         ServerListBiz otherDevice = new ServerListBiz(app);
-        otherDevice.setHttpListener(new OnHttpListener() {
-            @Override
-            public void onResponse(Object data, int requestCode) {
-            }
-
-            @Override
-            public void onFailure(String message, int responseCode, int requestCode) {
-                throw new AssertionError(message);
-            }
-        });
+        Replies replies = new Replies();
+        otherDevice.setHttpListener(replies);
         otherDevice.commitMessage("2", null, text);
-        AppTestSupport.settle();
+        replies.ok(Object.class);
 
         push("NOTIFICATION_RECEIVED", 1, "{\"service_content_id\":\"1\",\"company_name\":\"启航财税\"}");
         assertEquals("another conversation's push", shown, list.getAdapter().getCount());

@@ -1,4 +1,4 @@
-package com.taltevio.llt.consumer.biz;
+package com.taltevio.llt.consumer;
 
 import com.kanguo.library.http.OnHttpListener;
 
@@ -8,11 +8,11 @@ import static org.junit.Assert.assertEquals;
 /**
  * Records the last reply a biz object hands to its listener; each reply is read once.
  */
-final class Replies implements OnHttpListener {
+public final class Replies implements OnHttpListener {
     private Object data;
     private String message;
     private int code;
-    int requestCode;
+    public int requestCode;
 
     @Override
     public void onResponse(Object response, int requestCode) {
@@ -29,7 +29,7 @@ final class Replies implements OnHttpListener {
     }
 
     /** Waits for the reply and returns its data, which must be a success. */
-    <T> T ok(Class<T> type) {
+    public <T> T ok(Class<T> type) {
         settle();
         try {
             assertEquals("reply (" + message + ")", 200, code);
@@ -39,8 +39,18 @@ final class Replies implements OnHttpListener {
         }
     }
 
+    /** Waits for the reply and returns its data, or null when it is a failure (e.g. 500: nothing to list). */
+    public <T> T orNull(Class<T> type) {
+        settle();
+        try {
+            return code == 200 ? type.cast(data) : null;
+        } finally {
+            code = 0;
+        }
+    }
+
     /** Waits for the reply and returns its message, which must be a failure with the given code. */
-    String fails(int expectedCode) {
+    public String fails(int expectedCode) {
         settle();
         try {
             assertEquals("reply code", expectedCode, code);
