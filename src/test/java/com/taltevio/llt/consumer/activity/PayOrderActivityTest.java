@@ -19,7 +19,6 @@ import com.taltevio.llt.consumer.model.MeetingOrderDetail;
 import com.taltevio.llt.consumer.model.RentMeetingOrderResponse;
 import com.taltevio.llt.consumer.model.RentMeetingResponse;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
