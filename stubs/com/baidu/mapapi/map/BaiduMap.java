@@ -1,41 +1,31 @@
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: the map's state behind a MapView
- * stand-in. It keeps the centre, the user's position and the markers.
+ * Stand-in for the Baidu map SDK, which no registry serves: the map behind a MapView stand-in.
+ * It draws no map, so the user's position and the map's centre are taken and dropped; markers
+ * show on the MapView, and a tap on one reaches the marker listener.
  */
 public class BaiduMap {
     private final MapView mView;
     private OnMarkerClickListener mMarkerClickListener;
-    private LatLng mTarget;
-    private MyLocationData mLocationData;
-    private boolean mMyLocationEnabled;
 
     BaiduMap(MapView view) {
         mView = view;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
     }
 
     public void setMyLocationData(MyLocationData data) {
-        if (mMyLocationEnabled) {
-            mLocationData = data;
-        }
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        setMapStatus(update);
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        mTarget = update.mTarget;
     }
 
     public void clear() {

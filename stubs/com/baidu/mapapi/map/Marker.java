@@ -2,19 +2,15 @@ package com.baidu.mapapi.map;
 
 import android.os.Bundle;
 
-import com.baidu.mapapi.model.LatLng;
-
 /**
  * Stand-in for the Baidu map SDK, which no registry serves: a marker on the map, with the
  * caller's extra data.
  */
 public class Marker extends Overlay {
-    final LatLng mPosition;
     final BitmapDescriptor mIcon;
     private Bundle mExtraInfo;
 
-    Marker(LatLng position, BitmapDescriptor icon) {
-        mPosition = position;
+    Marker(BitmapDescriptor icon) {
         mIcon = icon;
     }
 

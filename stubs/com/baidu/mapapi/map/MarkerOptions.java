@@ -3,14 +3,13 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: a marker to add to the map.
+ * Stand-in for the Baidu map SDK, which no registry serves: a marker to add to the map; the
+ * stand-in map shows its icon, not its position.
  */
 public class MarkerOptions extends OverlayOptions {
-    private LatLng mPosition;
     private BitmapDescriptor mIcon;
 
     public MarkerOptions position(LatLng position) {
-        mPosition = position;
         return this;
     }
 
@@ -20,6 +19,6 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     Marker create() {
-        return new Marker(mPosition, mIcon);
+        return new Marker(mIcon);
     }
 }
