@@ -29,8 +29,8 @@ public class DbConfig {
 	}
 
 	/**
-	 * A null bean means logout. That path also resets the avatar and protocol agreement, which the
-	 * non-null path leaves unchanged. The non-null path writes user_type from bean.member_type.
+	 * A null bean means logout. That path also resets the protocol agreement, which the non-null
+	 * path leaves unchanged. The non-null path writes user_type from bean.member_type.
 	 */
 	public void updateUserInfo(UserResponse bean) {
 		if (bean != null) {
@@ -43,6 +43,9 @@ public class DbConfig {
 			setReal_name(bean.real_name);
 			setCompany_id(bean.company_id);
 			setUser_type(bean.member_type);
+			setCompany_name(bean.company_name);
+			setSex(bean.sex);
+			setUserAvatar(bean.head_pic);
 		} else {
 			// Each setter commits on its own, so the reset is not atomic across keys.
 			setPassword("");
@@ -54,6 +57,8 @@ public class DbConfig {
 			setUserAvatar("");
 			setIncubator_id("");
 			setCompany_id("");
+			setCompany_name("");
+			setSex("0");
 			setUser_type(0);
 			setIsAgreeProtocol(false);
 		}
