@@ -436,8 +436,8 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
                     mMHomePageModle = (HomePageModle) data;
                     initViewPager(mMHomePageModle.banner_list);
                     recommendIncubatorStation();
-                    // After this the recycler view shows the incubator adapter, replacing any
-                    // recommended-station adapter set for user type 2.
+                    // The recycler view shows the incubator adapter, except for user type 2, who
+                    // keeps the recommended-station adapter.
                     mIncubatorAdapter.update(mMHomePageModle.company_list);
                     homeMessageNum.setVisibility(View.INVISIBLE);//小铃铛红点消失
                 }
@@ -638,7 +638,9 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
         if (mIncubatorAdapter == null) {
             mIncubatorAdapter = new HomeRecommendIncubatorAdapter(getActivity());
             homeRecommendRecyclerView.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
-            homeRecommendRecyclerView.setAdapter(mIncubatorAdapter);
+            if (MainApplication.mDbConfig.getUser_type() != 2) {
+                homeRecommendRecyclerView.setAdapter(mIncubatorAdapter);
+            }
             homeRecommendRecyclerView.setItemAnimator(new DefaultItemAnimator());
             mIncubatorAdapter.setOnItemClickListner(new OnItemClickListner() {
                 @Override

@@ -36,10 +36,7 @@ public class OfficeTableDetailActivityTest {
         MainActivity main = HomeShopSteps.main();
         assertEquals(1, HomeShopSteps.requests("/v_1_app/Mail/noReadMailNums"));
         assertEquals(1, HomeShopSteps.requests("/v_1_app/index/recommendRoomList"));
-        // back on Home from the Shop tab the recommended rooms are listed
-        main.findViewById(R.id.server_page).performClick();
-        main.findViewById(R.id.first_page).performClick();
-        AppTestSupport.settle();
+        // the first load of Home lists the recommended rooms
         RecyclerView rooms = (RecyclerView) main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeRecommendRecyclerView);
         rooms.getChildAt(0).findViewById(R.id.item_layout).performClick();
         OfficeTableDetailActivity room = AppTestSupport.openStarted(main, OfficeTableDetailActivity.class);
