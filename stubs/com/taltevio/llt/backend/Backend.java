@@ -8,6 +8,7 @@
  * multipart/form-data); paths are matched case-insensitively. The reply is always HTTP 200 JSON
  * {"code":200,"msg":"...","data":<payload>}, or {"code":<n>,"msg":"<text to toast>","data":null}
  * on failure: 500 = no (more) data, 501 = not logged in / bad token, 400 = wrong input.
+ * A GET of the path an avatar upload answered returns the uploaded bytes; any other GET is 404.
  *
  * Seed members (password login takes the mobile or the name as member_name):
  *   id 1  13800000001  password 123456    type 2  company 1 杭州云帆科技有限公司 (rooms 11, 12), incubator 1
@@ -34,6 +35,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +144,10 @@ public final class Backend {
     private static void serve(HttpExchange exchange) throws IOException {
         JsonObject reply = new JsonObject();
         String path = exchange.getRequestURI().getPath();
+        if ("GET".equals(exchange.getRequestMethod())) {
+            serveUpload(exchange, path);
+            return;
+        }
         try {
             Req r = new Req(path);
             byte[] body = readAll(exchange.getRequestBody());
@@ -174,6 +181,17 @@ public final class Backend {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    private static void serveUpload(HttpExchange exchange, String path) throws IOException {
+        Path file = Data.uploads.resolve(path.substring(1)).normalize();
+        byte[] bytes = file.startsWith(Data.uploads) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        System.out.println("[backend] GET " + path + " -> " + (bytes == null ? 404 : 200));
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        if (bytes != null) {
+            exchange.getResponseBody().write(bytes);
+        }
+        exchange.close();
     }
 
     private static void failure(JsonObject reply, int code, String message) {

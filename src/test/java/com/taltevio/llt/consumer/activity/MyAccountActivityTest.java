@@ -3,12 +3,16 @@ package com.taltevio.llt.consumer.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taltevio.llt.backend.Backend;
 import com.taltevio.llt.consumer.AppTestSupport;
 import com.taltevio.llt.consumer.R;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 import static com.taltevio.llt.consumer.AppTestSupport.next;
 import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
@@ -84,8 +90,9 @@ public class MyAccountActivityTest {
     }
 
     @Test
-    public void theGenderPopupSavesTheChosenSexAndQuitShowsTheMeTabSignedOut() {
+    public void theSignedInMembersCompanyAndSexShowTheGenderPopupSavesASexAndQuitClearsThem() {
         MyAccountActivity screen = account.get();
+        assertTrue(texts(screen).containsAll(Arrays.asList("杭州青禾文化传媒有限公司", "未设置")));
         click(screen, R.id.rl_pwd);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.login_shop).performClick();
@@ -101,6 +108,12 @@ public class MyAccountActivityTest {
         assertEquals(0, MainApplication.mDbConfig.getUser_type());
         assertTrue(texts(me(main)).contains(main.getString(R.string.login_notice)));
         assertFalse(texts(me(main)).contains("我的订单"));
+        assertEquals("", MainApplication.mDbConfig.getCompany_name());
+        assertEquals("0", MainApplication.mDbConfig.getSex());
+
+        AppTestSupport.signIn("13800000001", "123456");
+        MyAccountActivity next = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        assertTrue(texts(next).containsAll(Arrays.asList("杭州云帆科技有限公司", "男")));
     }
 
     @Test
@@ -137,9 +150,24 @@ public class MyAccountActivityTest {
         AppTestSupport.settle();
         String avatar = MainApplication.mDbConfig.getUserAvatar();
         assertTrue(avatar, avatar.startsWith("upload/avatar/" + member.id + "_"));
-        ImageView logo = (ImageView) me(main).findViewById(R.id.icon_logo);
-        assertTrue(ImageLoader.getInstance().getLoadingUriForView(logo).startsWith("http://app.example/" + avatar));
+        int pixel = shown((ImageView) me(main).findViewById(R.id.icon_logo)).getPixel(20, 15);
+        assertEquals(0x33, Color.red(pixel), 8);
+        assertEquals(0x66, Color.green(pixel), 8);
+        assertEquals(0xcc, Color.blue(pixel), 8);
         return avatar;
+    }
+
+    /** The uploaded 40 x 30 picture once the loader shows it in the view (20 s at most). */
+    private static Bitmap shown(ImageView view) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Drawable drawable = view.getDrawable();
+            if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 40) {
+                return ((BitmapDrawable) drawable).getBitmap();
+            }
+            SystemClock.sleep(20);
+        }
+        throw new AssertionError("the uploaded picture is not shown");
     }
 
     private static ByteArrayInputStream jpeg() {
