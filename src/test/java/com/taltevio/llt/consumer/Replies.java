@@ -12,20 +12,17 @@ public final class Replies implements OnHttpListener {
     private Object data;
     private String message;
     private int code;
-    public int requestCode;
 
     @Override
     public void onResponse(Object response, int requestCode) {
         data = response;
         code = 200;
-        this.requestCode = requestCode;
     }
 
     @Override
     public void onFailure(String message, int responseCode, int requestCode) {
         this.message = message;
         code = responseCode;
-        this.requestCode = requestCode;
     }
 
     /** Waits for the reply and returns its data, which must be a success. */
@@ -44,17 +41,6 @@ public final class Replies implements OnHttpListener {
         settle();
         try {
             return code == 200 ? type.cast(data) : null;
-        } finally {
-            code = 0;
-        }
-    }
-
-    /** Waits for the reply and returns its message, which must be a failure with the given code. */
-    public String fails(int expectedCode) {
-        settle();
-        try {
-            assertEquals("reply code", expectedCode, code);
-            return message;
         } finally {
             code = 0;
         }
