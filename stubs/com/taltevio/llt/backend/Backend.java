@@ -16,8 +16,7 @@
  *   id 3  13800000003  password abc12345  type 2  company 2 杭州青禾文化传媒有限公司 (no rooms), incubator 1
  * Member 1 has meeting orders 1001-1004 in states 0,1,2,3, repair orders 1-4 in states 0,1,2,3,
  * collected shops, mail and two conversations. SMS codes are printed to System.out and readable
- * through lastCode(mobile). Orders are paid through markPaid(orderId), standing in for the payment
- * provider's notification.
+ * through lastCode(mobile).
  */
 package com.taltevio.llt.backend;
 
@@ -120,13 +119,6 @@ public final class Backend {
     public static String lastCode(String mobile) {
         synchronized (Data.LOCK) {
             return Data.lastCodes.get(mobile);
-        }
-    }
-
-    /** The payment provider's notice: an unpaid (state 0) meeting order becomes paid (state 1). */
-    public static boolean markPaid(String orderId) {
-        synchronized (Data.LOCK) {
-            return MeetingApi.pay(orderId);
         }
     }
 

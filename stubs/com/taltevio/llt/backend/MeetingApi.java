@@ -328,19 +328,6 @@ final class MeetingApi {
         return Boolean.TRUE;
     }
 
-    /** The provider's payment notice (see Backend.markPaid). */
-    static boolean pay(String orderId) {
-        JsonObject order = Data.find(Data.meetingOrders, "order_id", orderId);
-        if (order == null || !"0".equals(Data.s(order, "state"))) {
-            return false;
-        }
-        order.addProperty("state", "1");
-        if (Data.s(order, "_pay_method").isEmpty()) {
-            order.addProperty("_pay_method", Data.s(Data.payTypes.get(0), "type_name"));
-        }
-        return true;
-    }
-
     static Object payTypes(Req r) {
         r.member();
         JsonArray out = new JsonArray();
