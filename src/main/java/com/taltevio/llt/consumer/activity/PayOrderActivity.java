@@ -91,6 +91,11 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             handler.postDelayed(this, 1000);
             if (initMinute == 0 && initSecond == 0) {
                 handler.removeCallbacks(this);
+                // Without an order there is nothing to cancel; the screen just closes.
+                if (order == null) {
+                    finish();
+                    return;
+                }
                 showMyProgressDialog(false);
                 // 301 sends the cancel response to the branch in onResponse that stops the timer
                 // and closes the screen. It is the same cancel the back-button dialog sends.
@@ -367,6 +372,11 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void handlePayResult(boolean isSuccess) {
         if (isSuccess){
+            // A paid order must not be cancelled when the countdown runs out; the handler is
+            // null only once a cancel has already closed the screen.
+            if (handler != null) {
+                handler.removeCallbacks(runnable);
+            }
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -398,6 +408,11 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // "2" is the same cancel reason the timeout sends.
+                if (order == null) {
+                    handler.removeCallbacks(runnable);
+                    finish();
+                    return;
+                }
                 showMyProgressDialog(false);
                 mListenerBiz.addRequestCode(301);
                 mListenerBiz.cancelOrder(order.getOrder_id(), "2");

@@ -134,4 +134,24 @@ public class PayOrderActivityTest {
         assertTrue(pay.isFinishing());
         assertEquals("2", state());
     }
+
+    @Test
+    public void aPaidOrderOutlivesTheCountdownAndAScreenWithoutAnOrderJustCloses() {
+        openOrder(23, "1700", "1730");
+        // what the pay task reports when Alipay took the money (the billing stand-in never does)
+        pay.handlePayResult(true);
+        assertTrue(pay.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        AppTestSupport.settle();
+        assertEquals("no cancel follows the payment", "0", state());
+
+        PayOrderActivity bare = Robolectric.buildActivity(PayOrderActivity.class).setup().get();
+        ((ViewGroup) bare.findViewById(R.id.tv_tittle).getParent()).getChildAt(0).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bare.isFinishing());
+        bare = Robolectric.buildActivity(PayOrderActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertTrue(bare.isFinishing());
+    }
 }
