@@ -78,7 +78,10 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
+		// Without the repair item there is nothing to rate, so nothing is sent.
+		if(mPropertyBiz != null){
 			mPropertyBiz.submitPropertyRepairEvaluate(mRepairId,srvice_score,quality_score,attitude_score);
+		}
 	}
 
 	@Override

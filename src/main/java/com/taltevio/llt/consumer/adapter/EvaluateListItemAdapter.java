@@ -37,10 +37,12 @@ public class EvaluateListItemAdapter extends BaseAbsAdapter<EvaluatorListModle.E
         }
 
         Glide.with(mContext).load(mDataSource.get(position).member_avatar).error(R.mipmap.big_logo_error).placeholder(R.mipmap.big_logo_error).into(holder.icon_logo);
-        // The date is shown only when the formatted value is neither "0" nor empty; otherwise a
-        // recycled row keeps its old date.
+        // The date is shown only when the formatted value is neither "0" nor empty; otherwise it
+        // is cleared, so a recycled row does not keep its old date.
         if (!DateFormat.getYMD(mDataSource.get(position).maintain_end_time).equals("0") && !TextUtils.isEmpty(DateFormat.getYMD(mDataSource.get(position).maintain_end_time)))
             holder.date.setText(DateFormat.getYMD(mDataSource.get(position).maintain_end_time));
+        else
+            holder.date.setText("");
 
         // The same score drives both the star bar and the text.
         holder.ratingBar.setRating(mDataSource.get(position).maintain_score);

@@ -3,6 +3,7 @@ package com.taltevio.llt.consumer.biz;
 import android.content.Context;
 
 import com.taltevio.llt.consumer.application.MainApplication;
+import com.taltevio.llt.consumer.model.EvaluatorListModle;
 import com.taltevio.llt.consumer.model.ListBean;
 import com.taltevio.llt.consumer.model.MeetingOrderDetail;
 import com.taltevio.llt.consumer.model.MeetingOrderList;
@@ -91,8 +92,8 @@ public class PropertyBiz extends HttpBizBase {
     }
 
     /**
-     * This posts to the same maintainAdd endpoint with the same keys as propertyRepair, minus
-     * maintain_content.
+     * Loads the evaluation list from getCommentList, the endpoint ServerListBiz.getEvaluateList
+     * uses.
      */
     public void getPropertyRepairEvaluateList(String maintainId) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -100,7 +101,7 @@ public class PropertyBiz extends HttpBizBase {
         params.add(new BasicNameValuePair("mansion_room_id", maintainId))
         ;
         params.add(new BasicNameValuePair("company_id", MainApplication.mDbConfig.getCompany_id()));
-        doPost("/v_1_app/maintain/maintainAdd", Boolean.class, params);
+        doPost("/v_1_app/Maintain/getCommentList", EvaluatorListModle.class, params);
     }
 
     public void propertyRepairRoomList() {

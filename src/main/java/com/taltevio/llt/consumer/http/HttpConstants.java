@@ -15,10 +15,9 @@ public class HttpConstants {
     public static final String URL_PROPERTY_ROOM_LIST = "/v_1_app/maintain/getCompanyRoom"; //企业信息
     public static final String URL_PROPERTY_REPARI = "/v_1_app/maintain/maintainAdd"; //物业报修
     /**
-     * Points at the same path as URL_PROPERTY_REPARI, so both names send requests to the
-     * repair-submit endpoint.
+     * Points at the same path as URL_GET_EVALUTE_LIST, the evaluation list.
      */
-    public static final String URL_PROPERTY_REPAIR_EVALUATE_LIST = "/v_1_app/maintain/maintainAdd"; //物业评价
+    public static final String URL_PROPERTY_REPAIR_EVALUATE_LIST = "/v_1_app/Maintain/getCommentList"; //物业评价
     public static final String URL_PROPERTY_REPARI_LIST = "/v_1_app/maintain/maintainList"; //报修订单列表
     public static final String URL_MEETING_ORDER_LIST = "/v_1_app/Leasemeetingroom/orderList";// 会议室订单列表
     public static final String URL_MAINTTAIN_DETAIL = "/v_1_app/Maintain/getMaintainDetail"; //报修订单详情

@@ -10,9 +10,9 @@ public class EvaluatorListModle implements Serializable {
     public List<EvaluatoreItem> list;
 
     /**
-     * Not Serializable, so serializing a non-empty list fails at runtime.
+     * Serializable as well, so the wrapper can be serialized with a non-empty list.
      */
-    public class EvaluatoreItem {
+    public class EvaluatoreItem implements Serializable {
         public String maintain_end_time;
         public String id;
         /**

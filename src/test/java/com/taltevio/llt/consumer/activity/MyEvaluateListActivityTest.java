@@ -5,7 +5,10 @@ import android.widget.ListView;
 import com.taltevio.llt.backend.Backend;
 import com.taltevio.llt.consumer.AppTestSupport;
 import com.taltevio.llt.consumer.R;
+import com.taltevio.llt.consumer.Replies;
 import com.taltevio.llt.consumer.biz.PropertyBiz;
+import com.taltevio.llt.consumer.model.EvaluatorListModle;
+import com.taltevio.llt.consumer.model.PropertyRepairListItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,5 +52,12 @@ public class MyEvaluateListActivityTest {
         AppTestSupport.settle();
         assertEquals("没有更多数据了", toast());
         assertEquals(2, ((ListView) ratings.findViewById(R.id.lv_server)).getAdapter().getCount());
+
+        // the property biz asks for the same list, and adds no repair while at it
+        Replies replies = new Replies();
+        PropertyBiz.getNewBiz(RuntimeEnvironment.getApplication(), replies).getPropertyRepairEvaluateList("3");
+        assertEquals(2, replies.ok(EvaluatorListModle.class).list.size());
+        PropertyBiz.getNewBiz(RuntimeEnvironment.getApplication(), replies).getPropertyRepairList("", 1, 10);
+        assertEquals(4, replies.ok(PropertyRepairListItem.class).list.size());
     }
 }

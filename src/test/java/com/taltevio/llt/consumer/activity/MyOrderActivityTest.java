@@ -245,5 +245,12 @@ public class MyOrderActivityTest {
         settle();
         assertEquals("该报修单已评价", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_submit).getVisibility());
+
+        // opened without a repair: nothing to rate, so submit sends nothing
+        EvaluateActivity none = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+        none.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.btn_submit).getVisibility());
+        assertEquals("该报修单已评价", ShadowToast.getTextOfLatestToast());
     }
 }
