@@ -139,22 +139,26 @@ public class RentTimeExpandableListAdapter extends BaseExpandableListAdapter {
                     childMap.get(groupPosition).get(childPosition).setClick(2);
 
 
-                    // Tapping child 0 checks every child in the group, including any disabled
-                    // ones.
+                    // Tapping child 0 checks every free child in the group; disabled ones stay
+                    // as they are.
                     if (childPosition == 0) {
                         for (int i = 0; i < childMap.get(groupPosition).size(); i++) {
 
-                            childMap.get(groupPosition).get(i).setClick(2);
+                            if (childMap.get(groupPosition).get(i).isClick() == 1) {
+                                childMap.get(groupPosition).get(i).setClick(2);
+                            }
 
                         }
                     } else if (childPosition == 1 && groupPosition != 0) {
 
-                        // Tapping child 1 of a later group also checks child 2, but only when the
-                        // previous group's last slot is still unchecked. This needs at least 3
+                        // Tapping child 1 of a later group also checks a free child 2, but only when
+                        // the previous group's last slot is still unchecked. This needs at least 3
                         // children.
                         if (childMap.get(groupPosition - 1).get(childMap.get(groupPosition - 1).size() - 1).isClick() == 1) {
                             childMap.get(groupPosition).get(childPosition).setClick(2);
-                            childMap.get(groupPosition).get(childPosition + 1).setClick(2);
+                            if (childMap.get(groupPosition).get(childPosition + 1).isClick() == 1) {
+                                childMap.get(groupPosition).get(childPosition + 1).setClick(2);
+                            }
                         }
 
                     } else if (childPosition == childMap.get(groupPosition).size() - 1) {
@@ -200,7 +204,10 @@ public class RentTimeExpandableListAdapter extends BaseExpandableListAdapter {
                     //判断两组之间是否连着和变色
                     if (childPosition == 0) {
                         for (int i = 0; i < childMap.get(groupPosition).size(); i++) {
-                            childMap.get(groupPosition).get(i).setClick(1);
+                            // Only checked children are freed; disabled ones stay disabled.
+                            if (childMap.get(groupPosition).get(i).isClick() == 2) {
+                                childMap.get(groupPosition).get(i).setClick(1);
+                            }
 
                         }
 

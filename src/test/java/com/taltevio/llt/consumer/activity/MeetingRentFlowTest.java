@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import com.taltevio.llt.consumer.AppTestSupport;
 import com.taltevio.llt.consumer.R;
+import com.taltevio.llt.consumer.constants.ConstantBean;
 import com.taltevio.llt.consumer.model.MeetingRoom;
 import com.taltevio.llt.consumer.model.RentMeetingOrderResponse;
 import com.taltevio.llt.consumer.model.RentMeetingResponse;
+import com.taltevio.llt.consumer.model.RentTimeChild;
+import com.taltevio.llt.consumer.model.SerializableMap;
 import com.taltevio.llt.consumer.widget.calendar.CalendarView;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import static com.taltevio.llt.consumer.AppTestSupport.next;
 import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
@@ -125,6 +129,36 @@ public class MeetingRentFlowTest {
         RentMeetingOrderResponse order = (RentMeetingOrderResponse) next(rent).getSerializableExtra("order");
         assertEquals(0, new BigDecimal(room.getRoom_price_member()).multiply(BigDecimal.valueOf(2)).compareTo(new BigDecimal(order.getRoom_price())));
         assertEquals(pack + " x2", order.getOrder_service().get(0).getService_name());
+    }
+
+    @Test
+    public void bookedSlotsStayOutOfEverySelection() {
+        AppTestSupport.startBackend();
+        AppTestSupport.signIn("13800000001", "123456");
+        Map<Integer, List<RentTimeChild>> slots = ConstantBean.getRentTimeChild();
+        slots.get(0).get(3).setClick(0); // 09:00 - 09:30 is booked
+        slots.get(1).get(2).setClick(0); // 12:30 - 13:00 is booked
+        SerializableMap map = new SerializableMap();
+        map.setMap(slots);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RentTimeActivity.class)
+                .putExtra("data", "20300105").putExtra("format_data", "01月05日").putExtra("map", map);
+        RentTimeActivity rentTime = Robolectric.buildActivity(RentTimeActivity.class, intent).setup().get();
+        ExpandableListView list = (ExpandableListView) rentTime.findViewById(R.id.rent_expandlist);
+        list.collapseGroup(0);
+        list.expandGroup(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, R.id.rent_child_time, "12:00 - 12:30", R.id.rent_child_layout);
+        list.collapseGroup(1);
+        list.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int k = 0; k < 3; k++) { // all, none, all again
+            tap(list, R.id.rent_child_time, "全部", R.id.rent_child_layout);
+        }
+        rentTime.findViewById(R.id.rent_consult).performClick();
+        AppTestSupport.settle();
+        List<String> starts = next(rentTime).getStringArrayListExtra("start_time");
+        assertTrue(starts.toString(), starts.contains("20300105080000") && starts.contains("20300105120000"));
+        assertTrue(starts.toString(), !starts.contains("20300105090000") && !starts.contains("20300105123000"));
     }
 
     @Test
