@@ -176,6 +176,8 @@ public class MailActivity extends BaseActivity implements OnHttpListener ,OnItem
         loading_more_page=1;
         if(mCurentList!=null) {
             mCurentList.clear();
+            // The adapter shows this same list, so no old row stays tappable.
+            mAdapter.notifyDataSetChanged();
         }
         mServerLIstBiz.getMailList(loading_more_page,category);
     }

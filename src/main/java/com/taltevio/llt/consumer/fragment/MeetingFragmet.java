@@ -92,11 +92,12 @@ public class MeetingFragmet extends BaseFragment implements  OnHttpListener, Ada
     @Override
     public void onRefresh() {
 
-        // Clearing before the request means the adapter still shows old rows until the response
-        // arrives, and shows nothing new if the refresh fails.
+        // The adapter shows mCurentList itself, so it is told of the clear at once; no old row
+        // stays on screen while the backing list is empty.
         loading_more_page=1;
         if(mCurentList!=null){
             mCurentList.clear();
+            adapter.notifyDataSetChanged();
         }
         mPropertyBiz.getMeetingOrderList(loading_more_page,10);
     }

@@ -115,6 +115,8 @@ public class PropertyOrder extends BaseFragment implements AdapterView.OnItemCli
         loading_more_page = 1;
         if (mCurentList != null) {
             mCurentList.clear();
+            // The adapter shows this same list, so no old row stays tappable.
+            adapter.notifyDataSetChanged();
         }
         mPropertyBiz.getPropertyRepairList(MainApplication.mDbConfig.getCompany_id(), loading_more_page, 10);
     }
