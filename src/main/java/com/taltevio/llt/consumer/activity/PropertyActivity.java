@@ -150,6 +150,7 @@ public class PropertyActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onFailure(String msg, int errorNo, int requestCode) {
         dismissMyProgressDialog();
+        ToastUtil.show(this, msg);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class Constants {
 
     public static final int BROADCASE_INTENT_LOGIN_SUCCESS = 706;
     public static final int ORDER_DETAILS_CHANGE = 705;
-    public static final int ORDER_DETAILS_PUSH = 707;
+    public static final int ORDER_DETAILS_PUSH = 710;
     public static final int BROADCASE_INTENT_WX_PAY_USER_CANCEL = 707;
     public static final int BROADCASE_INTENT_WX_PAY_SUCCESS = 708;
     public static final int BROADCASE_INTENT_WX_PAY_FAILURE = 709;
