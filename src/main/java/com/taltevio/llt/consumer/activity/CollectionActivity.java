@@ -118,7 +118,9 @@ public class CollectionActivity extends BaseActivity implements RefreshLoadMoreL
         if (response instanceof ShopModelList) {
             ShopModelList list = (ShopModelList) response;
             if (list != null && list.list != null && list.list.size() > 0) {
-
+                // The list comes back if an empty collection had put the empty view in its place.
+                refresh.setVisibility(View.VISIBLE);
+                not_available.setVisibility(View.GONE);
                 reShow(list.list);
                 loading_more_page++;
             } else {

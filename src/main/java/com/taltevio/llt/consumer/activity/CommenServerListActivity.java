@@ -135,10 +135,10 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
                 refresh.stopRefresh();
                 if (result instanceof ServiceCompany[]) {
                 List<ServiceCompany> newsList = Arrays.asList((ServiceCompany[]) result);
-                // An empty page hides the list and shows the default view, even when earlier pages
-                // are already on screen.
+                // An empty page hides the list and shows the default view only when no earlier
+                // page is on screen.
                 if (Utils.isCollectionEmpty(newsList)) {
-                    if (Utils.isCollectionEmpty(newsList)) {
+                    if (Utils.isCollectionEmpty(mServiceCompanyList)) {
                         not_available.setVisibility(View.VISIBLE);
                         refresh.setVisibility(View.GONE);
                     }
@@ -151,6 +151,9 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
                         protocol.setImageResource(R.mipmap.checkbox_checked);
                     }
                     reShow(newsList);
+                    // A failure before this reply may have hidden the list; the rows bring it back.
+                    not_available.setVisibility(View.GONE);
+                    refresh.setVisibility(View.VISIBLE);
                     // The page counter goes up only after data arrived, so a failed or empty load
                     // asks for the same page again.
                     loading_more_page++;

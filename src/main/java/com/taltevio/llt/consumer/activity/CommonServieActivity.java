@@ -69,8 +69,9 @@ public class CommonServieActivity extends BaseActivity implements OnHttpListener
         mCurentList=new ArrayList<>();
         bundle = getIntent().getExtras();
         // Without an "id" extra nothing is loaded, but unlike the company list screen this one
-        // stays open.
+        // stays open, with load-more off as there is nothing to load.
         if(bundle == null || !bundle.containsKey("id")){
+            refresh.setCanLoadMore(false);
             return;
         }
         mHomeModule= (HomeModule)bundle.getSerializable("id");

@@ -137,8 +137,9 @@ public class HotServicePackageActivity extends BaseActivity implements OnHttpLis
 					// A successful switch hides any placeholder left by an earlier empty or failed
 					// result.
 					not_available.setVisibility(View.GONE);
-					mAdapter.update(mServicePackageList);
 				}
+				// The adapter always gets the new list, so an empty switch drops the old rows.
+				mAdapter.update(mServicePackageList);
 			}else{
 				// Clearing the old packages means the placeholder branch below is taken whenever a
 				// list existed.

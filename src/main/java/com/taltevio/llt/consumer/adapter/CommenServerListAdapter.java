@@ -39,14 +39,17 @@ public class CommenServerListAdapter extends BaseAbsAdapter<ServiceCompany> {
         }
 
         Glide.with(mContext).load(mDataSource.get(position).getService_content_logo()).error(R.mipmap.company_icon_for_login).placeholder(R.mipmap.company_icon_for_login).into(holder.icon);
-        // Empty names leave the title untouched, so a recycled row can still show the previous
-        // company's name.
+        // Empty names clear the title, so a recycled row never shows the previous company's name.
         if (!TextUtils.isEmpty(mDataSource.get(position).getService_content_name()))
             holder.tittle.setText(mDataSource.get(position).getService_content_name());
+        else
+            holder.tittle.setText("");
 
-        // Same as the title: an empty introduction keeps whatever text the recycled row had.
+        // Same as the title: an empty introduction clears the text the recycled row had.
         if (!TextUtils.isEmpty(mDataSource.get(position).getService_content_introduce()))
             holder.subTittle.setText(mDataSource.get(position).getService_content_introduce());
+        else
+            holder.subTittle.setText("");
 
         // Consult buttons appear only for user type 2 and are hidden for every other type.
         if (MainApplication.mDbConfig.getUser_type() == 2) {

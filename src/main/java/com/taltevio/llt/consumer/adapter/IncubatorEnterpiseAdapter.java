@@ -42,13 +42,17 @@ public class IncubatorEnterpiseAdapter extends BaseAbsAdapter<IncubatorEnterpris
              .error(R.mipmap.big_logo_error)
              .placeholder(R.mipmap.big_logo_error)
              .into(holder.icon); 
-        // Empty names are skipped rather than cleared, so a recycled row can keep the previous
-        // row's name; the same applies to the introduction below.
+        // Empty names are cleared, so a recycled row never keeps the previous row's name; the
+        // same applies to the introduction below.
         if (!TextUtils.isEmpty(mDataSource.get(position).company_name)) {
             holder.tittle.setText(mDataSource.get(position).company_name);
+        } else {
+            holder.tittle.setText("");
         }
         if (!TextUtils.isEmpty(mDataSource.get(position).company_introduce)) {
             holder.subTittle.setText(mDataSource.get(position).company_introduce);
+        } else {
+            holder.subTittle.setText("");
         }
         return convertView;
     }

@@ -62,7 +62,7 @@ public class MainApplication extends BaseApplication {
         // are built against this application.
         DaoManager.getInstance().init(this);
         DaoManager.getInstance().getDaoMaster();
-        DaoManager.getInstance().getDaoSession();
+        mDaoSession = DaoManager.getInstance().getDaoSession();
     }
 
     public static MainApplication getInstance() {

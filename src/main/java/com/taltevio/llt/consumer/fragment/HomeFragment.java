@@ -285,9 +285,9 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
         homeViewPager.setAdapter(new HomeViewPagerAdapter(getActivity(), listBanner));
         // Starting near the middle of a very large index lets the carousel page left or right for
         // a long time before reaching an end; for example, 3 banners and current_index_select 1
-        // give item 6001, and 6001 % 3 = 1 keeps the same banner in view. On an empty list this
-        // resolves to item current_index_select.
-        homeViewPager.setCurrentItem(listBanner.size() * 2000 + current_index_select);
+        // give item 6001, and 6001 % 3 = 1 keeps the same banner in view. On an empty or missing
+        // list this resolves to item current_index_select.
+        homeViewPager.setCurrentItem((listBanner == null ? 0 : listBanner.size()) * 2000 + current_index_select);
         homeDotsLayout.setVisibility(View.INVISIBLE);//默认指示器不显示
         if (!Utils.isCollectionEmpty(listBanner)) {//有广告图片
             iv_for_location.setVisibility(View.GONE);
@@ -650,6 +650,10 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
                     startIntent(ShopDetailActivity.class, detailsBundle);
                 }
             });
+        } else if (MainApplication.mDbConfig.getUser_type() != 2) {
+            // Set again for a member who is no longer type 2, whose recommendStation had swapped
+            // the recycler view to the station adapter.
+            homeRecommendRecyclerView.setAdapter(mIncubatorAdapter);
         }
 
     }

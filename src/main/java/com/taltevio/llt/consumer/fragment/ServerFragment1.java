@@ -108,7 +108,7 @@ public class ServerFragment1 extends BaseFragment implements OnHttpListener, Vie
         // is picked again.
         myFragmentAdapter = mMyFragmentAdapter.get(mCheckedItemId);
         if (myFragmentAdapter == null) {
-            myFragmentAdapter = new MyFragmentAdapter(getFragmentManager());
+            myFragmentAdapter = new MyFragmentAdapter(getChildFragmentManager());
             mMyFragmentAdapter.put(mCheckedItemId, myFragmentAdapter);
         }
         mViewPager.setAdapter(myFragmentAdapter);
@@ -246,7 +246,8 @@ public class ServerFragment1 extends BaseFragment implements OnHttpListener, Vie
 
         @Override
         public int getCount() {
-            return mServerList.list.size();
+            // Nothing to list until a reply with categories has come in.
+            return mServerList == null || mServerList.list == null ? 0 : mServerList.list.size();
         }
 
         @Override

@@ -16,6 +16,7 @@ import com.taltevio.llt.consumer.biz.PropertyBiz;
 import com.taltevio.llt.consumer.biz.ServerListBiz;
 import com.taltevio.llt.consumer.model.OrderListItem;
 import com.taltevio.llt.consumer.model.ServerList;
+import com.taltevio.llt.consumer.model.ServiceCompany;
 import com.taltevio.llt.consumer.model.SubServerList;
 import com.taltevio.llt.consumer.utils.ToastUtil;
 import com.kanguo.library.activity.BaseFragment;
@@ -49,12 +50,15 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
 
 
     /**
-     * Takes the category whose id drives every request; the no-arg constructor leaves mList null,
-     * so initialize, refresh and load-more would throw on mList.id.
+     * Takes the category whose id drives every request; it is kept in the arguments too, so a
+     * fragment the system recreates through the no-arg constructor gets it back in initialize.
      */
     @SuppressLint("ValidFragment")
     public ServerTypeFragment(ServerList.SubItemList list) {
         mList = list;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("category", list);
+        setArguments(arguments);
     }
 
     @Override
@@ -75,6 +79,9 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     protected void initialize() {
+        if (mList == null) {
+            mList = (ServerList.SubItemList) getArguments().getSerializable("category");
+        }
         mSerListBiz = new ServerListBiz(getActivity());
         mSerListBiz.setHttpListener(this);
         mCurentList = new ArrayList<SubServerList.SubServerListItem>();
@@ -146,13 +153,22 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     /**
-     * Appends a page to the rows kept for item clicks; this method does not pass the rows to the
-     * adapter.
+     * Appends a page to the rows kept for item clicks and shows them all; the adapter lists
+     * ServiceCompany rows, so each row gets the item's name, logo and introduction.
      */
     private void reShow(List<SubServerList.SubServerListItem> item) {
         if (mCurentList != null)
             mCurentList.addAll(item);
         else mCurentList = item;
+        List<ServiceCompany> rows = new ArrayList<ServiceCompany>();
+        for (SubServerList.SubServerListItem sub : mCurentList) {
+            ServiceCompany row = new ServiceCompany();
+            row.setService_content_name(sub.service_content_name);
+            row.setService_content_logo(sub.service_content_logo);
+            row.setService_content_introduce(sub.service_content_introduce);
+            rows.add(row);
+        }
+        adapter.update(rows);
     }
 
     @Override

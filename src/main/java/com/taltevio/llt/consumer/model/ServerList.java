@@ -33,9 +33,9 @@ public class ServerList implements Serializable {
 
     /**
      * Inner classes are non-static, so every instance holds a reference to an enclosing
-     * ServerList.
+     * ServerList, which is serialized along with it.
      */
-    public class HomeList{
+    public class HomeList implements Serializable{
         public String service_category_id;
         public String service_category_name;
 
@@ -55,7 +55,7 @@ public class ServerList implements Serializable {
     /**
      * Same fields as HomeList, but with no nested list, so the tree stops at this depth.
      */
-    public class SubItemList{
+    public class SubItemList implements Serializable{
         public String service_category_id;
         public String service_category_name;
         public String service_category_is_show;

@@ -1,5 +1,6 @@
 package com.taltevio.llt.consumer.activity;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.taltevio.llt.backend.Backend;
@@ -74,12 +75,27 @@ public class CollectionActivityTest {
     }
 
     @Test
-    public void aMemberWithoutCollectedShopsSeesTheEmptyNotice() {
+    public void aMemberWithoutCollectedShopsSeesTheEmptyNoticeUntilAShopIsCollected() {
         seedBackend();
         AppTestSupport.signIn("13800000002", "123456");
         MainActivity main = startOnMeTab();
         me(main).findViewById(R.id.ci_my_collection).performClick();
-        assertTrue(texts(openStarted(main, CollectionActivity.class)).contains("暂无收藏"));
+        ActivityController<CollectionActivity> controller = start(CollectionActivity.class, next(main));
+        assertTrue(texts(controller.get()).contains("暂无收藏"));
+
+        // a shop of Home collected, then back to the collection
+        main.findViewById(R.id.first_page).performClick();
+        AppTestSupport.settle();
+        RecyclerView shops = (RecyclerView) main.baseFragmentHashMap.get(0).getView().findViewById(R.id.homeRecommendRecyclerView);
+        shops.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        ShopDetailActivity detail = openStarted(main, ShopDetailActivity.class);
+        click(detail, R.id.imb_left);
+        detail.finish();
+        controller.pause().stop().restart().start().resume();
+        AppTestSupport.settle();
+        List<String> shown = texts(controller.get());
+        assertTrue(shown.contains(((ShopModel) detail.getIntent().getSerializableExtra("shop")).company_name));
+        assertFalse(shown.contains("暂无收藏"));
     }
 
     private static List<String> ids(CollectionActivity collection) {

@@ -70,4 +70,11 @@ public class CommonServieActivityTest {
         assertEquals(news.get(last).news_title, AppTestSupport.texts(page.findViewById(R.id.tv_tittle)).get(0));
         assertEquals(news.get(last).url, shadowOf((WebView) page.findViewById(R.id.wv_incubator_illustration)).getLastLoadedUrl());
     }
+
+    @Test
+    public void withoutACategoryTheScreenStaysOpenAndAPullUpLoadsNothing() {
+        CommonServieActivity screen = Robolectric.buildActivity(CommonServieActivity.class).setup().get();
+        drag(screen.findViewById(R.id.refresh), -300);
+        assertFalse(screen.isFinishing());
+    }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +134,20 @@ public class ServiceCatalogueTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0571-85550001", call.getDataString());
+    }
+
+    @Test
+    public void companiesArrivingAfterTheCategoriesFailedAreShown() {
+        ServicePackage registration = new ServicePackage();
+        registration.setId("1");
+        registration.setPackage_name("公司注册全包");
+        Intent intent = new Intent().putExtra("service_company", registration).putExtra("show_more", true);
+        ActivityController<CommenServerListActivity> controller = Robolectric.buildActivity(CommenServerListActivity.class, intent).create();
+        // the category request fails before the company list is in
+        controller.get().onFailure("网络连接失败", -1, 200);
+        controller.start().resume().visible();
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(controller.get()).contains("启航财税"));
     }
 
     @Test

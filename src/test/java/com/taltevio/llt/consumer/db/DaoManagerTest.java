@@ -1,5 +1,6 @@
 package com.taltevio.llt.consumer.db;
 
+import com.taltevio.llt.consumer.application.MainApplication;
 import com.taltevio.llt.consumer.greendao.SearchKeysDao;
 import com.taltevio.llt.consumer.model.SearchKeys;
 
@@ -20,6 +21,7 @@ public class DaoManagerTest {
         SearchKeysDao dao = manager.getDaoSession().getSearchKeysDao();
         manager.init(RuntimeEnvironment.getApplication());
         assertSame("a second init keeps the open session", dao, manager.getDaoSession().getSearchKeysDao());
+        assertSame("the application hands out that session", manager.getDaoSession(), MainApplication.getmDaoSession());
 
         dao.insert(new SearchKeys(null, "咖啡"));
         dao.insert(new SearchKeys(null, "超市"));

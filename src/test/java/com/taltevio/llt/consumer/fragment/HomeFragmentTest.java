@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,20 @@ public class HomeFragmentTest {
         List<String> after = AppTestSupport.texts(home);
         assertTrue(after.toString(), after.indexOf("星空KTV") < after.indexOf("江南小馆"));
         assertEquals(2, HomeShopSteps.requests("/v_1_app/Consumer/getIndex"));
+    }
+
+    @Test
+    public void aType2MemberWhoSignsOutSeesTheRecommendedShopsOnHomeAgain() {
+        AppTestSupport.startBackend();
+        AppTestSupport.signIn("13800000001", "123456");
+        MainActivity main = HomeShopSteps.main();
+        View home = main.baseFragmentHashMap.get(0).getView();
+        assertFalse(AppTestSupport.texts(home).contains("江南小馆"));
+        MainApplication.mDbConfig.updateUserInfo(null);
+        main.findViewById(R.id.my_page).performClick();
+        main.findViewById(R.id.first_page).performClick();
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(home).contains("江南小馆"));
     }
 
     @Test
