@@ -159,12 +159,16 @@ public class ServerConsultActivity extends BaseActivity implements View.OnClickL
         // This runs for every request code. Stopping a refresh that is not running is expected to
         // have no effect.
         refresh.stopRefresh();
+        // A failed older page is asked for again on the next pull.
+        if (requestCode == 301) {
+            page--;
+        }
     }
 
     @Override
     public void onRefresh() {
         // Pull-down fetches the next older page of 10 messages. The page number goes up before the
-        // request is sent, and it is not put back if the request fails.
+        // request is sent, and onFailure puts it back if the request fails.
         page++;
         mServerListBiz.addRequestCode(301);
         mServerListBiz.getMessageDetail(page, "10", service_content_id);

@@ -267,9 +267,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     public void onFailure(String errMsg, int errorNo, int requestCode) {
         ToastUtil.show(this, errMsg);
         // When the server says the shop is already collected (the message contains "已收藏"), the
-        // icon is set to the collected state. mIs_store is left as it is.
+        // icon and mIs_store are set to the collected state.
         if (requestCode == 313 && errMsg.contains("已收藏")) {
             imb_left.setImageResource(R.drawable.collect_select);
+            mIs_store = true;
         }
     }
 }

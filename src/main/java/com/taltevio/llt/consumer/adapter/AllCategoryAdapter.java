@@ -16,9 +16,9 @@ public class AllCategoryAdapter extends BaseAbsAdapter<HomeModule> {
 
     @Override
     public int getCount() {
-        // Pads the grid to a multiple of 4 with blank cells; 5 items give 5 + 4 - 1 = 8, but 8
-        // items give 12, adding a full blank row.
-        return mDataSource == null ? 0 : mDataSource.size() + 4 - mDataSource.size() % 4;
+        // Pads the grid to a multiple of 4 with blank cells; 5 items give 5 + 3 = 8, and 8 items
+        // stay 8, with no blank row.
+        return mDataSource == null ? 0 : mDataSource.size() + (4 - mDataSource.size() % 4) % 4;
     }
 
     @Override

@@ -117,6 +117,9 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
                     mServicePackage.clear();
                     mServicePackageList = Arrays.asList(((ServicePackageList[]) object));
                     if (Utils.isCollectionEmpty(mServicePackageList)) {
+                        not_available.setVisibility(View.VISIBLE);
+                        img_icon.setImageResource(R.mipmap.not_available_message);
+                        tev_content.setText("暂无服务项套餐");
                     } else {
                         for (ServicePackageList servicePackage : mServicePackageList) {
                             if (servicePackage.classes != null && servicePackage.classes.size() > 0) {

@@ -109,14 +109,11 @@ public class HomeIncubatorList implements Serializable {
         this.distance = distance;
     }
 
-    /**
-     * Between incubator_id and incubator_name there is no comma, so those two values run together
-     * in the output.
-     */
     @Override
     public String toString() {
         return "HomeIncubatorList{" +
-                "incubator_id='" + incubator_id + "'incubator_name='" + incubator_name + '\'' +
+                "incubator_id='" + incubator_id + '\'' +
+                ", incubator_name='" + incubator_name + '\'' +
                 ", incubator_logo='" + incubator_logo + '\'' +
                 ", incubator_customer_telephone='" + incubator_customer_telephone + '\'' +
                 ", incubator_introduce='" + incubator_introduce + '\'' +
