@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class HttpManager {
     private static final String TAG = "HttpManager";
-    private static final String[] HOSTS = {"https://server.example", "http://api.consumer.example"};
+    private static final String[] HOSTS = {"https://server.example", "https://api.consumer.example"};
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private OnHttpListener mListener;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the consumer app's backend server (https://server.example and
- * http://api.consumer.example), which can't be had. A small working replacement: the JDK's
+ * https://api.consumer.example), which can't be had. A small working replacement: the JDK's
  * HttpServer on 127.0.0.1, Gson, state in memory seeded from seed.json beside this class; every
  * endpoint the app's biz classes call computes its reply from the form fields and that state.
  *

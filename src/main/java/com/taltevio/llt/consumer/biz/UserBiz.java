@@ -190,7 +190,7 @@ public class UserBiz extends HttpBizBase {
         reqEntity.addPart("login_type", login_type);
         reqEntity.addPart("incubator_id", incubator_id);
         reqEntity.addPart("id", id);
-        getHttpManager().executeUpload("http://api.consumer.example/v_1_app/Consumer/changeAvatar", reqEntity, String.class);
+        getHttpManager().executeUpload("https://api.consumer.example/v_1_app/Consumer/changeAvatar", reqEntity, String.class);
     }
 
     public void collectionShop(String shopId, Boolean isCollection) {

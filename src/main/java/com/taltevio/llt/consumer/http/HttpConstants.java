@@ -10,7 +10,7 @@ public class HttpConstants {
      * Base for every relative path below; it has no trailing slash, which is why each path starts
      * with one.
      */
-    public static final String BASE_URL = "http://backend.example";
+    public static final String BASE_URL = "https://backend.example";
     public static final String URL_GET_EVALUTE_LIST = "/v_1_app/Maintain/getCommentList"; //评价列表
     public static final String URL_PROPERTY_ROOM_LIST = "/v_1_app/maintain/getCompanyRoom"; //企业信息
     public static final String URL_PROPERTY_REPARI = "/v_1_app/maintain/maintainAdd"; //物业报修
