@@ -285,7 +285,7 @@ public class DbConfig {
 	}
 
 	public String getPassword() {
-		// Stored Base64 encoded by setPassword; a decode failure yields "".
+		// setPassword keeps no password, so this reads ""; a decode failure yields "".
 		String ret = preferences.getString(Constants.PASSWORD, "");
 		if (!TextUtils.isEmpty(ret)) {
 			try {
@@ -300,16 +300,9 @@ public class DbConfig {
 
 	public void setPassword(String pwd) {
 		Editor editor = preferences.edit();
-		// TextUtils.isEmpty covers both null and "", and stores "" in either case.
-		if (!TextUtils.isEmpty(pwd)) {
-			try {
-				editor.putString(Constants.PASSWORD, new String(BASE64.encode(pwd.getBytes())));
-			} catch (Exception e) {
-				Log.e("config", e.getMessage());
-			}
-		} else {
-			editor.putString(Constants.PASSWORD, "");
-		}
+		// The password is not kept on the device (the token stands for the signed-in user), so ""
+		// is stored whatever pwd is, which also wipes one stored before.
+		editor.putString(Constants.PASSWORD, "");
 		editor.commit();
 	}
 

@@ -1,9 +1,12 @@
 package com.taltevio.llt.consumer.activity;
 
+import android.content.Context;
+
 import com.taltevio.llt.backend.Backend;
 import com.taltevio.llt.consumer.AppTestSupport;
 import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.application.MainApplication;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.model.UserResponse;
 
 import org.junit.After;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.taltevio.llt.consumer.activity.MeTestSupport.click;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.seedBackend;
@@ -42,6 +46,8 @@ public class ModifyPWDActivityTest {
         assertEquals("密码修改成功", toast());
         assertTrue(screen.isFinishing());
         assertEquals(member.name, MainApplication.mDbConfig.getUserName());
+        assertEquals("the new password is not kept", "", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("config", Context.MODE_PRIVATE).getString(Constants.PASSWORD, ""));
         assertEquals(member.id, AppTestSupport.signIn("13800000003", "xyz98765").id);
     }
 }

@@ -2,6 +2,7 @@ package com.taltevio.llt.consumer.biz;
 
 import android.content.Context;
 
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.model.UserResponse;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class DbConfigTest {
         member.mobile = "13800000002";
         member.member_type = 2;
         member.company_id = "3";
+        member.password = "abc12345";
         DbConfig config = new DbConfig(context);
         config.updateUserInfo(member);
         config.setUserAvatar("avatar/7.jpg");
@@ -35,6 +37,8 @@ public class DbConfigTest {
         assertEquals("avatar/7.jpg", again.getUserAvatar());
         assertFalse("the avatar is kept encoded", context.getSharedPreferences("config", Context.MODE_PRIVATE)
                 .getString(".avatar", "").contains("avatar/"));
+        assertEquals("the password is not kept", "", context.getSharedPreferences("config", Context.MODE_PRIVATE)
+                .getString(Constants.PASSWORD, ""));
 
         again.updateUserInfo(null);
         assertEquals("", again.getToken());
