@@ -193,10 +193,14 @@ public class ModifyMobileActivity extends BaseActivity implements
 
     /**
      * Counts 60 down to 0 over 61000 ms with a linear interpolator, so each step takes about 1016
-     * ms. Passing false only cancels an existing animator and does not clear the label.
+     * ms. Passing true first cancels a running animator, so only one counts down; passing false
+     * only cancels an existing animator and does not clear the label.
      */
     private void countDown(boolean is_start) {
         if (is_start) {
+            if (mAnimator != null) {
+                mAnimator.cancel();
+            }
             mAnimator = ValueAnimator.ofInt(60, 0);
             mAnimator.setDuration(61000);
             mAnimator.setInterpolator(new LinearInterpolator());

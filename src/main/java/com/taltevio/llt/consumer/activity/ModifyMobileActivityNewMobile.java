@@ -216,11 +216,14 @@ public class ModifyMobileActivityNewMobile extends BaseActivity implements
     }
 
     /**
-     * Counts 60 down to 0 over 61000 ms, about 1016 ms per step. Passing false only cancels an
-     * existing animator.
+     * Counts 60 down to 0 over 61000 ms, about 1016 ms per step. Passing true first cancels a
+     * running animator, so only one counts down; passing false only cancels an existing animator.
      */
     private void countDown(boolean is_start) {
         if (is_start) {
+            if (mAnimator != null) {
+                mAnimator.cancel();
+            }
             mAnimator = ValueAnimator.ofInt(60, 0);
             mAnimator.setDuration(61000);
             mAnimator.setInterpolator(new LinearInterpolator());

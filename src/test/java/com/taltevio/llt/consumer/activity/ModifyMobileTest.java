@@ -15,9 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
+
+import static com.taltevio.llt.consumer.AppTestSupport.next;
 import static com.taltevio.llt.consumer.AppTestSupport.openStarted;
+import static com.taltevio.llt.consumer.AppTestSupport.start;
 import static com.taltevio.llt.consumer.AppTestSupport.texts;
 import static com.taltevio.llt.consumer.AppTestSupport.wrong;
 import static com.taltevio.llt.consumer.activity.MeTestSupport.seedBackend;
@@ -48,13 +53,16 @@ public class ModifyMobileTest {
         UserResponse member = AppTestSupport.signIn("13800000003", "abc12345");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         account.findViewById(R.id.ci_mobile).performClick();
-        ModifyMobileActivity current = openStarted(account, ModifyMobileActivity.class);
+        ActivityController<ModifyMobileActivity> currentScreen = start(ModifyMobileActivity.class, next(account));
+        ModifyMobileActivity current = currentScreen.get();
         assertTrue(texts(current).contains(member.mobile));
+        current.findViewById(R.id.button).performClick();
         current.findViewById(R.id.button).performClick();
         settle();
         assertTrue(texts(current).contains("60s后重新获取"));
         enterCode(current, Backend.lastCode(member.mobile));
         assertTrue(current.isFinishing());
+        leave(currentScreen, member.mobile);
 
         ModifyMobileNewPhoneActivity newPhone = openStarted(current, ModifyMobileNewPhoneActivity.class);
         assertFalse(newPhone.findViewById(R.id.button).isEnabled());
@@ -83,6 +91,15 @@ public class ModifyMobileTest {
         input.getEditText().setText(code);
         settle();
         assertTrue(screen.isFinishing());
+    }
+
+    /** Closes the screen and lets a countdown's time pass: nothing runs on and no code is sent. */
+    private static void leave(ActivityController<? extends Activity> screen, String mobile) {
+        String sent = Backend.lastCode(mobile);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        settle();
+        assertEquals(sent, Backend.lastCode(mobile));
     }
 
     /** Answers the requests; a reply waits behind the next frame, so a frame is let through. */
