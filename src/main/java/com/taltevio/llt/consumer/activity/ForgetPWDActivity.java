@@ -210,4 +210,12 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 	public void onFailure(String msg, int errorNo, int requestCode) {
 		ToastUtil.show(this, msg);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
+	}
 }

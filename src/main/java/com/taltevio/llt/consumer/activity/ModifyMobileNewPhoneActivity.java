@@ -73,11 +73,8 @@ public class ModifyMobileNewPhoneActivity extends BaseActivity implements OnHttp
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The button is enabled only when the text reaches exactly 11 characters; it is
-                // never disabled again, so shortening the number afterwards leaves it enabled.
-                if (s.toString().length() == 11) {
-                    mReceiveVerificationCode.setEnabled(true);
-                }
+                // The button is enabled only while the text has exactly 11 characters.
+                mReceiveVerificationCode.setEnabled(s.toString().length() == 11);
             }
         });
         submit = (TextView) findViewById(R.id.tv_right);

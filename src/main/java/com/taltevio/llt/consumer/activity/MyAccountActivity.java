@@ -37,7 +37,8 @@ import com.vendor.library.utils.imageloader.core.ImageLoader;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 我的账户
@@ -226,11 +227,13 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	    	//处理拍照回来的图片旋转问题
 	  		int degree = UploadHeadUtils.readPictureDegree(mPopWindow.dropFile.getAbsolutePath());
 	  		try {
-				Bitmap b = BitmapFactory.decodeStream(getContentResolver().openInputStream(mPopWindow.mImageCaptureUri));
+				InputStream in = getContentResolver().openInputStream(mPopWindow.mImageCaptureUri);
+				Bitmap b = BitmapFactory.decodeStream(in);
+				in.close();
 				b = UploadHeadUtils.rotaingImageView(degree, b);
 				//重新保存
 				mPopWindow.mImageCaptureUri=Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),b, null, null));
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 	    	// Crops to 720 x 720; the result comes back under CROP_FROM_CAMERA_Big.
@@ -255,7 +258,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	      case CROP_FROM_CAMERA_Big:
 	    	 if(data!=null){
 	    		try {
-					Bitmap mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mPopWindow.mImageCaptureUri));
+					InputStream in = getContentResolver().openInputStream(mPopWindow.mImageCaptureUri);
+					Bitmap mBitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					//保存裁剪后的照片并上传
 					String imAdress=UploadHeadUtils.savePhoto(mBitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
 					try {
@@ -268,7 +273,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 		    	 

@@ -87,10 +87,10 @@ public class UserBiz extends HttpBizBase {
         List<NameValuePair> postValues = new ArrayList<NameValuePair>();
         postValues.add(new BasicNameValuePair("login_type", mDbConfig.getLogType() + ""));
         postValues.add(new BasicNameValuePair("token", mDbConfig.getToken()));
-        if (!TextUtils.isEmpty(String.valueOf(name)))
+        if (!TextUtils.isEmpty(name))
             postValues.add(new BasicNameValuePair("name", name));
         postValues.add(new BasicNameValuePair("id", mDbConfig.getUserId()));
-        if (!TextUtils.isEmpty(String.valueOf(sex)))
+        if (!TextUtils.isEmpty(sex))
             postValues.add(new BasicNameValuePair("sex", sex));
         doPost("/v_1_app/Consumer/updatePersonal", UserResponse.class, postValues);
     }

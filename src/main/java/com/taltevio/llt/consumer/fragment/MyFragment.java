@@ -305,9 +305,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, On
      * 清理缓存
      */
     private void cleanCache() {
-        // The toast reports Cache_size, the size read in initialize, so after a second clear it
-        // still shows the first amount.
+        // The toast reports Cache_size, the size read just before this clear.
         try {
+            Cache_size = DataCleanManager.getTotalCacheSize(getActivity());
             DataCleanManager.clearAllCache(getActivity());
             cleanCache.setRightText(DataCleanManager.getTotalCacheSize(getActivity()));
         } catch (Exception e) {
