@@ -221,9 +221,7 @@ public class ModifyMobileActivityNewMobile extends BaseActivity implements
      */
     private void countDown(boolean is_start) {
         if (is_start) {
-            if (mAnimator != null) {
-                mAnimator.cancel();
-            }
+            countDown(false);
             mAnimator = ValueAnimator.ofInt(60, 0);
             mAnimator.setDuration(61000);
             mAnimator.setInterpolator(new LinearInterpolator());

@@ -638,9 +638,6 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
         if (mIncubatorAdapter == null) {
             mIncubatorAdapter = new HomeRecommendIncubatorAdapter(getActivity());
             homeRecommendRecyclerView.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
-            if (MainApplication.mDbConfig.getUser_type() != 2) {
-                homeRecommendRecyclerView.setAdapter(mIncubatorAdapter);
-            }
             homeRecommendRecyclerView.setItemAnimator(new DefaultItemAnimator());
             mIncubatorAdapter.setOnItemClickListner(new OnItemClickListner() {
                 @Override
@@ -650,9 +647,10 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
                     startIntent(ShopDetailActivity.class, detailsBundle);
                 }
             });
-        } else if (MainApplication.mDbConfig.getUser_type() != 2) {
-            // Set again for a member who is no longer type 2, whose recommendStation had swapped
-            // the recycler view to the station adapter.
+        }
+        // Type 2 keeps the station list. For any other member the adapter is set each time, also
+        // after a member who was type 2 had recommendStation swap the recycler view.
+        if (MainApplication.mDbConfig.getUser_type() != 2) {
             homeRecommendRecyclerView.setAdapter(mIncubatorAdapter);
         }
 
