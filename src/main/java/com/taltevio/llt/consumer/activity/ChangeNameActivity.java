@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.application.MainApplication;
 import com.taltevio.llt.consumer.biz.UserBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.model.UserResponse;
 import com.taltevio.llt.consumer.utils.ToastUtil;
 import com.kanguo.library.activity.BaseActivity;
@@ -64,7 +65,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
             ToastUtil.show(ChangeNameActivity.this, "用户名修改成功");
             MainApplication.mDbConfig.setUserName(name);
             // Broadcasts the change so other screens can react before this one closes.
-            sendBroadcast(1236321);
+            sendBroadcast(Constants.NAME_HAS_CHANGE);
             finish();
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.adapter.ShopFragmentAdapter;
 import com.taltevio.llt.consumer.biz.UserBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.fragment.ShopFragment;
 import com.taltevio.llt.consumer.model.ShopModel;
 import com.taltevio.llt.consumer.model.ShopModelList;
@@ -166,7 +167,7 @@ public class CollectionActivity extends BaseActivity implements RefreshLoadMoreL
     protected void onReceiveBroadcast(int action, Bundle extra) {
         super.onReceiveBroadcast(action, extra);
         // 收藏变更后，回到本页时刷新
-        if (action == 7006) {
+        if (action == Constants.BROADCASE_INTENT_COLLECTION_CHANGE) {
             // Only marks the list stale; the reload waits until this screen restarts.
             is_refresh = true;
         }

@@ -19,6 +19,7 @@ import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.adapter.CommenServerListAdapter;
 import com.taltevio.llt.consumer.application.MainApplication;
 import com.taltevio.llt.consumer.biz.ServerListBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.model.HomeModule;
 import com.taltevio.llt.consumer.model.ServiceCompany;
 import com.taltevio.llt.consumer.model.ServicePackage;
@@ -106,7 +107,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
         // The request code set here comes back in onResponse, which switches on it; it is set
         // again before each paged request.
         mServerListBiz.addRequestCode(1000);
-        mServerListBiz.getServiceCompanyList(mServicePackage.getId(),loading_more_page,10);
+        mServerListBiz.getServiceCompanyList(mServicePackage.getId(),loading_more_page,Constants.default_loading_count_);
         refresh.init(new RefreshLoadMoreLayout.Config(this).showLastRefreshTime(CommenServerListActivity.class)
                 .autoLoadMore());
         //获取首页分类模块
@@ -202,19 +203,19 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
         if (mServiceCompanyList != null)
         mServiceCompanyList.clear();
         mServerListBiz.addRequestCode(1000);
-        mServerListBiz.getServiceCompanyList(mServicePackage.getId(),loading_more_page,10);
+        mServerListBiz.getServiceCompanyList(mServicePackage.getId(),loading_more_page,Constants.default_loading_count_);
     }
 
     @Override
     public void onLoadMore() {
         mServerListBiz.addRequestCode(1000);
-        mServerListBiz.getServiceCompanyList(mServicePackage.getId(),loading_more_page,10);
+        mServerListBiz.getServiceCompanyList(mServicePackage.getId(),loading_more_page,Constants.default_loading_count_);
     }
 
     @Override
     public void onConsultCompanyOnline(ServiceCompany model) {
        Bundle bundle=new Bundle();
-        bundle.putSerializable("server_item_detal",model);
+        bundle.putSerializable(Constants.SERVER__ITEM_DETAIL,model);
         startIntent(ServerConsultActivity.class,bundle);
     }
 

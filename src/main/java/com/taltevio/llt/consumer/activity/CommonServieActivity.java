@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.adapter.CommonServiceAdapter;
 import com.taltevio.llt.consumer.biz.ServerListBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.listener.OnItemClickListner;
 import com.taltevio.llt.consumer.model.HomeModule;
 import com.taltevio.llt.consumer.model.NewsListModle;
@@ -79,7 +80,7 @@ public class CommonServieActivity extends BaseActivity implements OnHttpListener
         initAdapter();
         mServerLIstBiz=new ServerListBiz(this);
         mServerLIstBiz.setHttpListener(this);
-        mServerLIstBiz.getNewsList(mHomeModule.getService_category_name(), loading_more_page,10);
+        mServerLIstBiz.getNewsList(mHomeModule.getService_category_name(), loading_more_page,Constants.default_loading_count_);
         mAdapter.setOnItemClickListner(this);
     }
     private void initAdapter() {
@@ -151,11 +152,11 @@ public class CommonServieActivity extends BaseActivity implements OnHttpListener
         loading_more_page = 1;
         if (mCurentList!=null)
         mCurentList.clear();
-        mServerLIstBiz.getNewsList(mHomeModule.getService_category_name(), loading_more_page,10);
+        mServerLIstBiz.getNewsList(mHomeModule.getService_category_name(), loading_more_page,Constants.default_loading_count_);
     }
 
     @Override
     public void onLoadMore() {
-        mServerLIstBiz.getNewsList(mHomeModule.getService_category_name(), loading_more_page,10);
+        mServerLIstBiz.getNewsList(mHomeModule.getService_category_name(), loading_more_page,Constants.default_loading_count_);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.application.MainApplication;
 import com.taltevio.llt.consumer.biz.ListenerBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.model.IncubatorResponse;
 import com.taltevio.llt.consumer.model.SubServerList;
 import com.taltevio.llt.consumer.utils.ToastUtil;
@@ -61,12 +62,12 @@ public class ConsultCompanyActivity extends BaseActivity implements View.OnClick
         bundle = getIntent().getExtras();
         // Without a "server_item_detal" extra the item fields stay empty; the listener biz is also
         // not set up.
-        if(bundle == null || !bundle.containsKey("server_item_detal")){
+        if(bundle == null || !bundle.containsKey(Constants.SERVER__ITEM_DETAIL)){
             return;
         }
         mListenerBiz =new ListenerBiz(this);
         mListenerBiz.setHttpListener(this);
-        subServerListIte= (SubServerList.SubServerListItem)bundle.getSerializable("server_item_detal");
+        subServerListIte= (SubServerList.SubServerListItem)bundle.getSerializable(Constants.SERVER__ITEM_DETAIL);
         tv_tittle.setText(subServerListIte.service_content_name);
         number="123456789";
         tv_desc_com.setText(subServerListIte.service_content_introduce);

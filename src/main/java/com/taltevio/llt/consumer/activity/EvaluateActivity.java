@@ -118,7 +118,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		if(response instanceof Boolean){
 			ToastUtil.show(this, "评价已提交");
 			btn_submit.setVisibility(View.GONE);
-			sendBroadcast(112540);
+			sendBroadcast(Constants.need_refresh_evaluate_oorder);
 		}
 	}
 

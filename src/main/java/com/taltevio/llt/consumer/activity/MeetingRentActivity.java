@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.biz.DbConfig;
 import com.taltevio.llt.consumer.biz.ListenerBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.model.IncubatorResponse;
 import com.taltevio.llt.consumer.model.MeetingPackage;
 import com.taltevio.llt.consumer.model.MeetingRoom;
@@ -199,7 +201,7 @@ public class MeetingRentActivity extends BaseActivity implements View.OnClickLis
 				// parsed as a number, so a plain numeric compare matches time order. For example,
 				// 20240102100000 is less than 20240103090000. The first start time must use the
 				// same 14-digit format.
-				long timeStamp = System.currentTimeMillis() + 86400000L;
+				long timeStamp = System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS;
 				Date date = new Date(timeStamp);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 				String str_time = sdf.format(date);
@@ -299,7 +301,7 @@ public class MeetingRentActivity extends BaseActivity implements View.OnClickLis
 	protected void onReceiveBroadcast(int action, Bundle bundle) {
 		// Action 706 redraws the layout, for example after a company id becomes available. Room
 		// details already shown are reset to blank labels.
-		if(action==706) {
+		if(action==Constants.BROADCASE_INTENT_LOGIN_SUCCESS) {
 			initView();
 		}
 	}

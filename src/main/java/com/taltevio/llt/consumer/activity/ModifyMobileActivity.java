@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.application.MainApplication;
 import com.taltevio.llt.consumer.biz.UserBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.utils.ToastUtil;
 import com.taltevio.llt.consumer.widget.VerifyCodeView;
 import com.kanguo.library.activity.BaseActivity;
@@ -236,7 +237,7 @@ public class ModifyMobileActivity extends BaseActivity implements
                 if (obj instanceof Boolean) {
                     ToastUtil.show(ModifyMobileActivity.this, "密码修改成功");
                     MainApplication.mDbConfig.setPassword(new_password);
-                    sendBroadcast(852369);
+                    sendBroadcast(Constants.PWD_HAS_CHANGE);
                     finish();
                 }
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.application.MainApplication;
 import com.taltevio.llt.consumer.biz.UserBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.utils.ToastUtil;
 import com.kanguo.library.activity.BaseActivity;
 import com.kanguo.library.http.OnHttpListener;
@@ -102,7 +103,7 @@ public class ModifyPWDActivity extends BaseActivity implements OnHttpListener {
         if (res instanceof Boolean) {
             ToastUtil.show(this, "密码修改成功");
             MainApplication.mDbConfig.setPassword(new_password);
-            sendBroadcast(852369);
+            sendBroadcast(Constants.PWD_HAS_CHANGE);
             finish();
         }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.application.MainApplication;
 import com.taltevio.llt.consumer.biz.UserBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.model.UserResponse;
 import com.taltevio.llt.consumer.utils.ToastUtil;
 import com.taltevio.llt.consumer.utils.UploadHeadUtils;
@@ -201,7 +202,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 				exitDialog.dismiss();
 				// Broadcast 713 is also sent by the logout branch of onResponse (code 123), so
 				// both paths clear the user and close the screen the same way.
-				sendBroadcast(713);//发送刷新UI的广播
+				sendBroadcast(Constants.BROADCASE_INTENT_MORE_EXIT);//发送刷新UI的广播
 				MainApplication.mDbConfig.updateUserInfo(null);
 				finish();
 			}
@@ -294,7 +295,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 				// other screens, and the image reloads.
 				if(headPaht!=null){
 					MainApplication.mDbConfig.setUserAvatar(headPaht);
-					sendBroadcast(10086);
+					sendBroadcast(Constants.AVATOR_HAS_CHNNGE);
 					initAcount();
 				}
 			}
@@ -316,7 +317,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			if(result instanceof Boolean){
 				boolean is=(Boolean) result;
 				if(is){
-					sendBroadcast(713);//发送刷新UI的广播
+					sendBroadcast(Constants.BROADCASE_INTENT_MORE_EXIT);//发送刷新UI的广播
 					MainApplication.mDbConfig.updateUserInfo(null);
 					finish();
 				}else {

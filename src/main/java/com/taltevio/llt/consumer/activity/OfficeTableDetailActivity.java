@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.application.MainApplication;
 import com.taltevio.llt.consumer.biz.ListenerBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.model.IncubatorResponse;
 import com.taltevio.llt.consumer.model.RoomInfor;
 import com.taltevio.llt.consumer.widget.CommenItem;
@@ -127,7 +128,7 @@ public class OfficeTableDetailActivity extends BaseActivity implements View.OnCl
 		switch (type) {
 		// Broadcast 706 refills the labels, for example after a login changes the company id that
 		// controls the consult button.
-		case 706:
+		case Constants.BROADCASE_INTENT_LOGIN_SUCCESS:
 			initData();
 			break;
 		}

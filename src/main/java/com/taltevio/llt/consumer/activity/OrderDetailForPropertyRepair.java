@@ -99,7 +99,7 @@ public class OrderDetailForPropertyRepair extends BaseActivity implements View.O
     protected void onReceiveBroadcast(int action, Bundle bundle) {
         super.onReceiveBroadcast(action, bundle);
         // the repair order has been evaluated
-        if (action == 112540) {
+        if (action == Constants.need_refresh_evaluate_oorder) {
             ci_meeting_people.initView(false, true, "维修状态", "已评价", 0, 0);
             submit.setVisibility(View.GONE);
         }

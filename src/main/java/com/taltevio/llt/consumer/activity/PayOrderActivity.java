@@ -30,6 +30,7 @@ import com.taltevio.llt.consumer.widget.support.FullyLinearLayoutManager;
 import com.kanguo.library.activity.BaseActivity;
 import com.kanguo.library.http.OnHttpListener;
 import com.kanguo.library.utils.Utils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -248,7 +249,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     if (payModel.type_name.contains("微信")) {
                         IWXAPI iwxapi = WXAPIFactory.createWXAPI(PayOrderActivity.this, WECHAT_APP_ID);
                         // Installed WeChat must support the pay API
-                        if (iwxapi.getWXAppSupportAPI() >= 570425345){
+                        if (iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT){
                             getWeixinPayInfo();
                         }else{
                             ToastUtil.show(this, "请安装支持支付的微信应用");

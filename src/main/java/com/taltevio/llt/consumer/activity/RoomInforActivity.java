@@ -103,7 +103,7 @@ public class RoomInforActivity extends BaseActivity implements View.OnClickListe
         if (mAdapter == null){
             mAdapter = new RoomInforAdapter(this);
             romm_infor_recycle.setLayoutManager(new LinearLayoutManager(this));
-            romm_infor_recycle.addItemDecoration(new DividerItemDecoration(this, 1));
+            romm_infor_recycle.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             romm_infor_recycle.setAdapter(mAdapter);
             mAdapter.setOnItemClickListner(this);
         }

@@ -79,8 +79,8 @@ public class ServerConsultActivity extends BaseActivity implements View.OnClickL
             mChatItem = (ChatListItem.ChatItem) bundle.getSerializable(Constants.CHAT_SOME_COMPANY);
             service_content_id = mChatItem.service_content_id;
             name = mChatItem.service_content_name;
-        } else if (bundle.containsKey("server_item_detal")) {
-            subServerListIte = (ServiceCompany) bundle.getSerializable("server_item_detal");
+        } else if (bundle.containsKey(Constants.SERVER__ITEM_DETAIL)) {
+            subServerListIte = (ServiceCompany) bundle.getSerializable(Constants.SERVER__ITEM_DETAIL);
             service_content_id = subServerListIte.getService_content_id();
             service_category_content_id = subServerListIte.getService_category_content_id();
             name = subServerListIte.getService_content_name();
@@ -183,7 +183,7 @@ public class ServerConsultActivity extends BaseActivity implements View.OnClickL
     protected void onReceiveBroadcast(int code, Bundle bundle) {
         super.onReceiveBroadcast(code, bundle);
         switch (code) {
-            case 1707:
+            case Constants.CONSULT_TO_COMPANY:
                 // This reloads only when the broadcast is about the conversation shown here. The
                 // mServerListBiz check skips broadcasts that arrive before initialize has run.
                 if (bundle != null && mServerListBiz != null && bundle.getString("id").equals(service_content_id)) {

@@ -1,5 +1,6 @@
 package com.taltevio.llt.consumer.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.taltevio.llt.consumer.R;
 import com.taltevio.llt.consumer.application.MainApplication;
 import com.taltevio.llt.consumer.biz.UserBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.model.ShopModel;
 import com.taltevio.llt.consumer.utils.PermissionUtils;
 import com.taltevio.llt.consumer.utils.ToastUtil;
@@ -193,17 +195,17 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         // Calling needs the CALL_PHONE permission. If the user turned it down before, and a
         // rationale should be shown, the app settings page opens. Otherwise the permission is
         // asked for with request code 1. Either way, the call is not placed on this tap.
-        if (ContextCompat.checkSelfPermission(ShopDetailActivity.this, "android.permission.CALL_PHONE") !=
+        if (ContextCompat.checkSelfPermission(ShopDetailActivity.this, Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    "android.permission.CALL_PHONE")) {
+                    Manifest.permission.CALL_PHONE)) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 intent.setData(uri);
                 startActivity(intent);
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.CALL_PHONE"}, 1);
+                        new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         } else {
             Intent intent = new Intent();
@@ -250,7 +252,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             case 313:
                 // Other screens are told about the change through broadcast 7006. The icon and
                 // mIs_store then flip only after the server has confirmed the change.
-                sendBroadcast(7006);
+                sendBroadcast(Constants.BROADCASE_INTENT_COLLECTION_CHANGE);
                 if (mIs_store == false) {
                     imb_left.setImageResource(R.drawable.collect_select);
                 } else {

@@ -52,7 +52,7 @@ public class MainApplication extends BaseApplication {
         JPushInterface.setDebugMode(true); //开启Debug 模式
 
         // Logs the boolean result of registering with the WeChat API.
-        Log.i("ChinaJ", "=====》" + WXAPIFactory.createWXAPI(this, null).registerApp("YOUR_WX_APP_ID"));
+        Log.i("ChinaJ", "=====》" + WXAPIFactory.createWXAPI(this, null).registerApp(Constants.WX_APP_ID));
         initGreenDao();
     }
 

@@ -118,10 +118,10 @@ public class DbConfig {
 		// Null or empty is stored as "". If encoding throws, the old value stays and the commit
 		// still runs.
 		if (avatar == null || "".equals(avatar)) {
-			editor.putString(".avatar", "");
+			editor.putString(Constants.AVATAR, "");
 		} else {
 			try {
-				editor.putString(".avatar", new String(BASE64.encode(avatar.getBytes())));
+				editor.putString(Constants.AVATAR, new String(BASE64.encode(avatar.getBytes())));
 			} catch (Exception e) {
 				Log.e("config", e.getMessage());
 			}
@@ -130,7 +130,7 @@ public class DbConfig {
 	}
 
 	public String getUserAvatar() {
-		String avatar = preferences.getString(".avatar", "");
+		String avatar = preferences.getString(Constants.AVATAR, "");
 		if (!"".equals(avatar)) {
 			try {
 				// A value that cannot be decoded is returned as "" rather than throwing.

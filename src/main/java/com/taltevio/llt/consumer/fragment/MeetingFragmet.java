@@ -76,7 +76,7 @@ public class MeetingFragmet extends BaseFragment implements  OnHttpListener, Ada
         refresh.setCanLoadMore(true);
         // First page of 10; its result arrives through onResponse, which appends and bumps the
         // page to 2.
-        mPropertyBiz.getMeetingOrderList(loading_more_page,10);
+        mPropertyBiz.getMeetingOrderList(loading_more_page,Constants.default_loading_count_);
     }
 
     @Override
@@ -99,12 +99,12 @@ public class MeetingFragmet extends BaseFragment implements  OnHttpListener, Ada
             mCurentList.clear();
             adapter.notifyDataSetChanged();
         }
-        mPropertyBiz.getMeetingOrderList(loading_more_page,10);
+        mPropertyBiz.getMeetingOrderList(loading_more_page,Constants.default_loading_count_);
     }
 
     @Override
     public void onLoadMore() {
-        mPropertyBiz.getMeetingOrderList(loading_more_page,10);
+        mPropertyBiz.getMeetingOrderList(loading_more_page,Constants.default_loading_count_);
     }
     @Override
     public void onResponse(Object response, int code) {

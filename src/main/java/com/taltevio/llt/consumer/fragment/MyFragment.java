@@ -322,7 +322,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, On
         super.onReceiveBroadcast(what);
         switch (what) {
             // Refreshes avatar, name and visible sections after the account state changes.
-            case 706: {
+            case Constants.BROADCASE_INTENT_LOGIN_SUCCESS: {
                 ImageLoader.getInstance().displayImage(TextUtils.isEmpty(MainApplication.mDbConfig.getUserAvatar())?"":"http://app.example/"+MainApplication.mDbConfig.getUserAvatar(), icon_logo, imageOptiions);
                 if(MainApplication.mDbConfig.getUser_type()==0){
                     company_name.setText("点击登录");
@@ -339,7 +339,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, On
             break;
             // Like 706, but a logged-in user's name comes from the real name, and the avatar is
             // reloaded only for type 0.
-            case 713: {
+            case Constants.BROADCASE_INTENT_MORE_EXIT: {
                 if(MainApplication.mDbConfig.getUser_type()==0){
                     company_name.setText("点击登录");
                     ImageLoader.getInstance().displayImage(TextUtils.isEmpty(MainApplication.mDbConfig.getUserAvatar())?"":"http://app.example/"+MainApplication.mDbConfig.getUserAvatar(), icon_logo, imageOptiions);
@@ -354,10 +354,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, On
             }
             break;
             // Reloads only the avatar.
-            case 10086:
+            case Constants.AVATOR_HAS_CHNNGE:
                 ImageLoader.getInstance().displayImage(TextUtils.isEmpty(MainApplication.mDbConfig.getUserAvatar())?"":"http://app.example/"+MainApplication.mDbConfig.getUserAvatar(), icon_logo, imageOptiions);
                 break;
-            case 1236321:
+            case Constants.NAME_HAS_CHANGE:
                 company_name.setText(MainApplication.mDbConfig.getUserName());
                 break;
 

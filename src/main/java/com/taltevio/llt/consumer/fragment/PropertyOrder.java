@@ -83,7 +83,7 @@ public class PropertyOrder extends BaseFragment implements AdapterView.OnItemCli
         refresh.init(new RefreshLoadMoreLayout.Config(this).showLastRefreshTime(PropertyOrder.class).
                 autoLoadMore());
         refresh.setCanLoadMore(true);
-        mPropertyBiz.getPropertyRepairList(MainApplication.mDbConfig.getCompany_id(), loading_more_page, 10);
+        mPropertyBiz.getPropertyRepairList(MainApplication.mDbConfig.getCompany_id(), loading_more_page, Constants.default_loading_count_);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class PropertyOrder extends BaseFragment implements AdapterView.OnItemCli
         super.onReceiveBroadcast(requestId);
         // Broadcast 112540 reloads from page 1; the null check skips it if initialize has not yet
         // created mPropertyBiz.
-        if (requestId == 112540) {
+        if (requestId == Constants.need_refresh_evaluate_oorder) {
             if (mPropertyBiz != null) {
                 onRefresh();
             }
@@ -118,14 +118,14 @@ public class PropertyOrder extends BaseFragment implements AdapterView.OnItemCli
             // The adapter shows this same list, so no old row stays tappable.
             adapter.notifyDataSetChanged();
         }
-        mPropertyBiz.getPropertyRepairList(MainApplication.mDbConfig.getCompany_id(), loading_more_page, 10);
+        mPropertyBiz.getPropertyRepairList(MainApplication.mDbConfig.getCompany_id(), loading_more_page, Constants.default_loading_count_);
     }
 
     @Override
     public void onLoadMore() {
         // loading_more_page already points at the next unfetched page, because it is advanced only
         // after a non-empty response.
-        mPropertyBiz.getPropertyRepairList(MainApplication.mDbConfig.getCompany_id(), loading_more_page, 10);
+        mPropertyBiz.getPropertyRepairList(MainApplication.mDbConfig.getCompany_id(), loading_more_page, Constants.default_loading_count_);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.taltevio.llt.consumer.activity.ConsultCompanyActivity;
 import com.taltevio.llt.consumer.adapter.CommenServerListAdapter;
 import com.taltevio.llt.consumer.biz.PropertyBiz;
 import com.taltevio.llt.consumer.biz.ServerListBiz;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.model.OrderListItem;
 import com.taltevio.llt.consumer.model.ServerList;
 import com.taltevio.llt.consumer.model.ServiceCompany;
@@ -95,7 +96,7 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
         refresh.setCanLoadMore(true);
         // Loads the first page; the page counter only advances after a non-empty response, so a
         // failed request retries the same page.
-        mSerListBiz.getSubServerList(mList.id, loading_more_page, 10);
+        mSerListBiz.getSubServerList(mList.id, loading_more_page, Constants.default_loading_count_);
 
     }
 
@@ -109,7 +110,7 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
         Bundle bundle = new Bundle();
         // Indexes mCurentList by list position, so it must hold the same rows in the same order as
         // the adapter shows.
-        bundle.putSerializable("server_item_detal", mCurentList.get(position));
+        bundle.putSerializable(Constants.SERVER__ITEM_DETAIL, mCurentList.get(position));
         startIntent(ConsultCompanyActivity.class,bundle);
     }
 
@@ -119,14 +120,14 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
         loading_more_page = 1;
         if (mCurentList != null)
             mCurentList.clear();
-        mSerListBiz.getSubServerList(mList.id, loading_more_page, 10);
+        mSerListBiz.getSubServerList(mList.id, loading_more_page, Constants.default_loading_count_);
     }
 
     @Override
     public void onLoadMore() {
         // Requests whatever page comes after the last non-empty response; an empty page leaves the
         // counter unchanged, so repeated load-more asks for the same page again.
-        mSerListBiz.getSubServerList(mList.id, loading_more_page, 10);
+        mSerListBiz.getSubServerList(mList.id, loading_more_page, Constants.default_loading_count_);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.taltevio.llt.consumer.activity.OrderDetaiForMeeting;
 import com.taltevio.llt.consumer.activity.OrderDetailForPropertyRepair;
 import com.taltevio.llt.consumer.activity.ServerConsultActivity;
 import com.taltevio.llt.consumer.application.MainApplication;
+import com.taltevio.llt.consumer.constants.Constants;
 import com.taltevio.llt.consumer.model.MailItem;
 
 import java.util.Iterator;
@@ -74,7 +75,7 @@ public class MyReceiver extends BroadcastReceiver {
                     String name = msgObject.getString("company_name");
                     // 1707 travels as the "intent" extra so that listeners of the app broadcast
                     // can tell a service-consultation notification apart.
-                    sendCycleBroadcast(id, name, 1707, context);
+                    sendCycleBroadcast(id, name, Constants.CONSULT_TO_COMPANY, context);
                 } else if (pushType.equals("2")) {
                     MailItem item = new MailItem();
                     item.mail_subject = jsonObject.getString("tittle");
@@ -185,8 +186,8 @@ public class MyReceiver extends BroadcastReceiver {
                     mContext.getPackageName(), 0);
             Intent intent_broadCase = new Intent();
             // The action is "<package>.broadcast"; receivers must register this exact string.
-            intent_broadCase.setAction(pInfo.packageName + ".broadcast");
-            intent_broadCase.putExtra("intent", intent);
+            intent_broadCase.setAction(pInfo.packageName + Constants.BROADCASE_ADDRESS);
+            intent_broadCase.putExtra(Constants.BROADCASE_INTENT, intent);
             intent_broadCase.putExtra("id", id);
             intent_broadCase.putExtra("name", name);
             mContext.sendBroadcast(intent_broadCase);
