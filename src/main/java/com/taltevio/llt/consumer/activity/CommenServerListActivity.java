@@ -170,7 +170,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
     }
 
     @Override
-    public void onFailure(String message, int request_code, int errorCode) {
+    public void onFailure(String message, int code, int requestCode) {
         refresh.stopLoadMore();
         refresh.stopRefresh();
         ToastUtil.show(CommenServerListActivity.this, message);

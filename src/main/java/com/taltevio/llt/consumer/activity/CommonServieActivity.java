@@ -126,7 +126,7 @@ public class CommonServieActivity extends BaseActivity implements OnHttpListener
     }
 
     @Override
-    public void onFailure(String message, int request_code, int errorCode) {
+    public void onFailure(String message, int code, int requestCode) {
         refresh.stopLoadMore();
         refresh.stopRefresh();
         ToastUtil.show(CommonServieActivity.this, message);

@@ -163,7 +163,7 @@ public class ConsultCompanyActivity extends BaseActivity implements View.OnClick
         }
     }
     @Override
-    public void onFailure(String message, int request_code, int errorCode) {
+    public void onFailure(String message, int code, int requestCode) {
         dismissMyProgressDialog();
         ToastUtil.show(ConsultCompanyActivity.this, message);
     }

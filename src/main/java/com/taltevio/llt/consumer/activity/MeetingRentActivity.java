@@ -292,7 +292,7 @@ public class MeetingRentActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onFailure(String error, int requestCode, int errorType) {
+	public void onFailure(String error, int code, int requestCode) {
 		dismissMyProgressDialog();
 		ToastUtils.showLongTost(this, error);
 	}

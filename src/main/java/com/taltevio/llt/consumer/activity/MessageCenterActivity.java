@@ -128,10 +128,10 @@ public class MessageCenterActivity extends BaseActivity implements OnHttpListene
     }
 
     @Override
-    public void onFailure(String error, int requestCode, int errorType) {
+    public void onFailure(String error, int code, int requestCode) {
     	homeProgressAct.showContent();
     	// Failures with code 500 leave the content showing, without the retry view.
-    	if(requestCode!=500) {
+    	if(code!=500) {
     		homeProgressAct.showError(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -336,7 +336,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public void onFailure(String errorMsg, int requestCode, int httpStatus) {
+	public void onFailure(String errorMsg, int code, int requestCode) {
 		ToastUtil.show(MyAccountActivity.this, errorMsg);
 	}
 	

@@ -98,7 +98,7 @@ public class MyEvaluateListActivity extends BaseActivity implements OnHttpListen
 	}
 	
 	@Override
-	public void onFailure(String errorMsg, int requestCode, int httpStatus) {
+	public void onFailure(String errorMsg, int code, int requestCode) {
 		refresh.stopLoadMore();
 		refresh.stopRefresh();
 		ToastUtil.show(MyEvaluateListActivity.this, errorMsg);

@@ -118,7 +118,7 @@ public class OfficeTableDetailActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int requestCode, int httpStatus) {
+	public void onFailure(String errorMsg, int code, int requestCode) {
 		dismissMyProgressDialog();
 		ToastUtils.showLongTost(OfficeTableDetailActivity.this, errorMsg);
 	}

@@ -168,7 +168,7 @@ public class OrderDetaiForMeeting extends BaseActivity implements OnHttpListener
     }
 
     @Override
-    public void onFailure(String error, int requestCode, int httpCode) {
+    public void onFailure(String error, int code, int requestCode) {
         ToastUtil.show(this, error);
     }
 

@@ -114,7 +114,7 @@ public class OrderDetailForPropertyRepair extends BaseActivity implements View.O
     }
 
     @Override
-    public void onFailure(String error, int requestCode, int httpCode) {
+    public void onFailure(String error, int code, int requestCode) {
         ToastUtil.show(this, error);
     }
 }

@@ -292,7 +292,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onFailure(String msg, int requestCode, int errorCode) {
+    public void onFailure(String msg, int code, int requestCode) {
         refresh.stopLoadMore();
         refresh.stopRefresh();
         ToastUtil.show(this,msg);

@@ -311,7 +311,7 @@ public class SearchMapActivity extends BaseActivity implements BDLocationListene
     }
 
     @Override
-    public void onFailure(String msg, int requestCode, int errorCode) {
+    public void onFailure(String msg, int code, int requestCode) {
 
     }
 }

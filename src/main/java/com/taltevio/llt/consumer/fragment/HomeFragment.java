@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
     }
 
     @Override
-    public void onFailure(String msg, int requestCode, int what) {
+    public void onFailure(String msg, int code, int requestCode) {
         refresh.stopLoadMore();
         refresh.stopRefresh();
         ToastUtil.show(getActivity(), msg);

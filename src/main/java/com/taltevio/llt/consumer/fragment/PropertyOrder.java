@@ -169,7 +169,7 @@ public class PropertyOrder extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onFailure(String errormsg, int requestCode, int stateCode) {
+    public void onFailure(String errormsg, int code, int requestCode) {
         refresh.stopLoadMore();
         refresh.stopRefresh();
         ToastUtil.show(getActivity(), errormsg);

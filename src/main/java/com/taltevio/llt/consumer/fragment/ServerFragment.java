@@ -164,7 +164,7 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
 
 
     @Override
-    public void onFailure(String errormsg, int requestCode, int stateCode) {
+    public void onFailure(String errormsg, int code, int requestCode) {
         ToastUtil.show(getActivity(), errormsg);
         // The placeholder is shown only when nothing has loaded; a failure after a successful load
         // leaves the existing list and only toasts.

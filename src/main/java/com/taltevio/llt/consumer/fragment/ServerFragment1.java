@@ -179,10 +179,10 @@ public class ServerFragment1 extends BaseFragment implements OnHttpListener, Vie
     }
 
     @Override
-    public void onFailure(String errormsg, int requestCode, int stateCode) {
-        // Request code 500 is excluded from the error view; any other failure shows a retry that
-        // repeats the same request.
-        if (requestCode != 500) {
+    public void onFailure(String errormsg, int code, int requestCode) {
+        // Code 500 (no more data) is excluded from the error view; any other failure shows a retry
+        // that repeats the same request.
+        if (code != 500) {
             homeProgressAct.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -173,7 +173,7 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onFailure(String error, int flag, int statusCode) {
+    public void onFailure(String error, int code, int requestCode) {
         refresh.stopLoadMore();
         refresh.stopRefresh();
         ToastUtil.show(getActivity(), error);

@@ -125,7 +125,7 @@ public class ShopFragment extends BaseFragment implements OnHttpListener, OnItem
 
 
     @Override
-    public void onFailure(String error, int flag, int statusCode) {
+    public void onFailure(String error, int code, int requestCode) {
         refresh.stopLoadMore();
         refresh.stopRefresh();
         ToastUtil.show(getActivity(), error);
