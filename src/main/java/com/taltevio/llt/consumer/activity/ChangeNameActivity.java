@@ -21,7 +21,7 @@ import com.kanguo.library.http.OnHttpListener;
 public class ChangeNameActivity extends BaseActivity implements View.OnClickListener, OnHttpListener {
     private TextView tvTittle;
     private TextView tvRight;
-    private EditText old_pwd;
+    private EditText et_name;
     private String name;
 
     private UserBiz mUserBiz = null;
@@ -35,7 +35,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     protected void findView() {
         tvTittle = (TextView) findViewById(R.id.tv_tittle);
         tvRight = (TextView) findViewById(R.id.tv_right);
-        old_pwd = (EditText) findViewById(R.id.mobile_et);
+        et_name = (EditText) findViewById(R.id.mobile_et);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Surrounding spaces are removed, so an input of only spaces counts as empty.
-        name = old_pwd.getText().toString().trim();
+        name = et_name.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtil.show(ChangeNameActivity.this, "请输入名字");
             return;

@@ -135,10 +135,10 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
                 refresh.stopLoadMore();
                 refresh.stopRefresh();
                 if (result instanceof ServiceCompany[]) {
-                List<ServiceCompany> newsList = Arrays.asList((ServiceCompany[]) result);
+                List<ServiceCompany> companyList = Arrays.asList((ServiceCompany[]) result);
                 // An empty page hides the list and shows the default view only when no earlier
                 // page is on screen.
-                if (Utils.isCollectionEmpty(newsList)) {
+                if (Utils.isCollectionEmpty(companyList)) {
                     if (Utils.isCollectionEmpty(mServiceCompanyList)) {
                         not_available.setVisibility(View.VISIBLE);
                         refresh.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
                     }else {
                         protocol.setImageResource(R.mipmap.checkbox_checked);
                     }
-                    reShow(newsList);
+                    reShow(companyList);
                     // A failure before this reply may have hidden the list; the rows bring it back.
                     not_available.setVisibility(View.GONE);
                     refresh.setVisibility(View.VISIBLE);
@@ -186,11 +186,11 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
      * Appends a page to the list kept here and hands the whole list to the adapter, so rows build
      * up across pages.
      */
-    private void reShow(List<ServiceCompany> newsList) {
+    private void reShow(List<ServiceCompany> companyList) {
         if (mServiceCompanyList != null){
-            mServiceCompanyList.addAll(newsList);
+            mServiceCompanyList.addAll(companyList);
         }else {
-            mServiceCompanyList = newsList;
+            mServiceCompanyList = companyList;
         }
         adapter.update(mServiceCompanyList);
     }

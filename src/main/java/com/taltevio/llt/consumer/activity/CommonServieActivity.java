@@ -36,7 +36,7 @@ public class CommonServieActivity extends BaseActivity implements OnHttpListener
     private ImageView img_icon;//默认图
     private TextView tev_content;//默认文字
     private HomeModule mHomeModule;
-    private NewsListModle mSubServerList;
+    private NewsListModle mNewsList;
     private RecyclerView commont_recycler;
     private ServerListBiz mServerLIstBiz=null;
     public int loading_more_page=1;//待加载的页数
@@ -97,11 +97,11 @@ public class CommonServieActivity extends BaseActivity implements OnHttpListener
         // A reply that is not a NewsListModle means no more data: the default view when the list
         // is empty, a toast otherwise.
         if (result instanceof NewsListModle) {
-            mSubServerList = (NewsListModle)result;
+            mNewsList = (NewsListModle)result;
             // An empty page of the right type changes nothing on screen and leaves the page
             // counter as it is.
-            if (mSubServerList != null && mSubServerList.list != null && mSubServerList.list.size() > 0) {
-                reShow(mSubServerList.list);
+            if (mNewsList != null && mNewsList.list != null && mNewsList.list.size() > 0) {
+                reShow(mNewsList.list);
                 loading_more_page++;
             }
         } else {

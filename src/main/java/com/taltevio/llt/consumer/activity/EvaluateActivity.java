@@ -21,7 +21,7 @@ import com.kanguo.library.http.OnHttpListener;
 public class EvaluateActivity extends BaseActivity implements View.OnClickListener,
 		RatingBar.OnRatingBarChangeListener ,OnHttpListener{
 
-	private RatingBar service, rb_quality, rb_attitude;
+	private RatingBar rb_service, rb_quality, rb_attitude;
 	private TextView tv_service, tv_quality, tv_attitude,tv_tittle;
 	private Button btn_submit;
 	/**
@@ -48,7 +48,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void findView() {
 		tv_tittle = (TextView)findViewById(R.id.tv_tittle);
-		service =(RatingBar)findViewById(R.id.rb_service);
+		rb_service =(RatingBar)findViewById(R.id.rb_service);
 		rb_quality = (RatingBar)findViewById(R.id.rb_quality);
 		rb_attitude = (RatingBar)findViewById(R.id.rb_attitude);
 		tv_service = (TextView)findViewById(R.id.tv_service);
@@ -56,7 +56,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		tv_attitude = (TextView)findViewById(R.id.tv_attitude);
 		btn_submit = (Button)findViewById(R.id.btn_submit);
 		btn_submit.setOnClickListener(this);
-		service.setOnRatingBarChangeListener(this);
+		rb_service.setOnRatingBarChangeListener(this);
 		rb_quality.setOnRatingBarChangeListener(this);
 		rb_attitude.setOnRatingBarChangeListener(this);
 		tv_tittle.setText("评价");

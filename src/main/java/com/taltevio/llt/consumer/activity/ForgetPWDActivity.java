@@ -29,7 +29,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private long milliseconds = 120 * 1000;
 	/**
-	 * Nothing in this class changes type, so login() always requires a verification code.
+	 * Nothing in this class changes type, so resetPassword() always requires a verification code.
 	 */
 	private int type = 0;
 	private RadioGroup rg_login;
@@ -81,7 +81,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_login:
-			login();
+			resetPassword();
 			break;
 		case R.id.btn_send_auth_code:
 			String phone_cunt = et_mobile.getText().toString();
@@ -114,7 +114,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void login() {
+	private void resetPassword() {
 		String phone_cunt = et_mobile.getText().toString();
 		if (TextUtils.isEmpty(phone_cunt)) {
 			ToastUtil.show(this, R.string.faild_register_empty_phone);

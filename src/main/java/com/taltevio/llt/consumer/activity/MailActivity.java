@@ -33,7 +33,7 @@ public class MailActivity extends BaseActivity implements OnHttpListener ,OnItem
     private RelativeLayout not_available;
     private ImageView img_icon;
     private TextView tev_content;
-    private MailModle mSubServerList;//二级分类的资讯列表
+    private MailModle mMailList;//二级分类的资讯列表
     private MailAdapter mAdapter;
     private RecyclerView commont_recycler;
     private ServerListBiz mServerLIstBiz=null;
@@ -100,11 +100,11 @@ public class MailActivity extends BaseActivity implements OnHttpListener ,OnItem
         refresh.stopLoadMore();
         refresh.stopRefresh();
         if(response instanceof MailModle){
-            mSubServerList=(MailModle)response;
+            mMailList=(MailModle)response;
             // The page counter only advances when a non-empty page arrives, so an empty or
             // malformed reply makes the next load-more ask for the same page again.
-            if(mSubServerList!=null&&mSubServerList.list!=null&&mSubServerList.list.size()>0){
-                reShow(mSubServerList.list);
+            if(mMailList!=null&&mMailList.list!=null&&mMailList.list.size()>0){
+                reShow(mMailList.list);
                 loading_more_page++;
             }else{
                 // The placeholder replaces the list only when nothing has been shown yet; once
@@ -157,15 +157,15 @@ public class MailActivity extends BaseActivity implements OnHttpListener ,OnItem
         Bundle bundle=new Bundle();
         // The position indexes mCurentList, which must stay the same list the adapter was last
         // given, or a click could pick the wrong item or go out of range.
-        MailModle.MailItem i= mCurentList.get(position);
+        MailModle.MailItem item= mCurentList.get(position);
         // The tapped item carries the parent category's label, name first and subject as fallback,
         // which is the reverse of the title order in initialize.
         if(TextUtils.isEmpty(mMailItem.name)){
-            i.root_name=mMailItem.mail_subject;
+            item.root_name=mMailItem.mail_subject;
         }else{
-            i.root_name=mMailItem.name;
+            item.root_name=mMailItem.name;
         }
-        bundle.putSerializable("mail_item",i);
+        bundle.putSerializable("mail_item",item);
         startIntent(IncubatorIllustrationActivity.class, bundle);
     }
 

@@ -80,9 +80,9 @@ public class MainActivity extends BaseActivity implements BDLocationListener{
                 // The pager adapter is driven by hand with the FrameLayout as container:
                 // instantiateItem creates or reattaches the fragment for the chosen page and
                 // finishUpdate commits the transaction.
-                BaseFragment fragment = (BaseFragment) fragments.instantiateItem(frameLayout, mcurrentPayge);
-                fragments.setPrimaryItem(frameLayout, 0, fragment);
-                fragments.finishUpdate(frameLayout);
+                BaseFragment fragment = (BaseFragment) mPagerAdapter.instantiateItem(frameLayout, mcurrentPayge);
+                mPagerAdapter.setPrimaryItem(frameLayout, 0, fragment);
+                mPagerAdapter.finishUpdate(frameLayout);
             }
         });
         // Checking the first tab here fires the listener, which creates and shows HomeFragment
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener{
         }
     }
 
-    FragmentStatePagerAdapter fragments=new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+    FragmentStatePagerAdapter mPagerAdapter=new FragmentStatePagerAdapter(getSupportFragmentManager()) {
         @Override
         public Fragment getItem(int position) {
             // Fragments are cached by position so switching tabs reuses the same instance;

@@ -282,8 +282,8 @@ public class MeetingRentActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case 301:
 			if(data instanceof IncubatorResponse) {
-				IncubatorResponse mResponse = (IncubatorResponse)data ;
-				ShowDescDialog.showDescDialog(MeetingRentActivity.this,mResponse);
+				IncubatorResponse incubatorResponse = (IncubatorResponse)data ;
+				ShowDescDialog.showDescDialog(MeetingRentActivity.this,incubatorResponse);
 			}
 			break;
 		default:

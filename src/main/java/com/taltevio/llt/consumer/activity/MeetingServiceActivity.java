@@ -47,7 +47,7 @@ public class MeetingServiceActivity extends BaseActivity implements OnHttpListen
     private List<MeetingPackage> meetingServiceList;
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
     	setContentView(R.layout.activity_meeting_service);
     	
     }
@@ -142,7 +142,7 @@ public class MeetingServiceActivity extends BaseActivity implements OnHttpListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// No adapter when the service list failed to load or was empty
 		List<MeetingPackage> list = myAdapter == null ? null : myAdapter.getDataSource();
 		Intent result = new Intent();

@@ -27,10 +27,10 @@ public class MoreHotServiceActivity extends BaseActivity implements AdapterView.
     /**
      * 设置layout
      *
-     * @param arg0
+     * @param savedInstanceState
      */
     @Override
-    protected void onCreate(Bundle arg0, String title) {
+    protected void onCreate(Bundle savedInstanceState, String title) {
         setContentView(R.layout.activity_more_service);
     }
 

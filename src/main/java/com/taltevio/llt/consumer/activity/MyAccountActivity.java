@@ -66,7 +66,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	private CircleImageView head_icon;
 	private CommenItem CICustomerMobile;
 	private TextView tv_company_name,tittle;
-	private TextView account_name,account_pwd;
+	private TextView account_name,account_sex;
 	private TextView btn_quit;
 	private DisplayImageOptions imageOptiions;
 	public boolean isOpen;
@@ -92,7 +92,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.rl_pwd).setOnClickListener(this);
 		head_icon=(CircleImageView) findViewById(R.id.head_icon);
 		account_name=(TextView) findViewById(R.id.tv_acconut_name);
-		account_pwd=(TextView) findViewById(R.id.tv_change_pwd);
+		account_sex=(TextView) findViewById(R.id.tv_change_pwd);
 		tv_company_name.setText(MainApplication.mDbConfig.getCompany_name());
 	}
 	
@@ -127,13 +127,13 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		account_name.setText(MainApplication.mDbConfig.getUserName());
 		switch (Integer.valueOf(MainApplication.mDbConfig.getSex())) {
 		case 0:
-			account_pwd.setText("未设置");
+			account_sex.setText("未设置");
 			break;
 		case 1:
-			account_pwd.setText("男");
+			account_sex.setText("男");
 			break;
 		case 2:
-			account_pwd.setText("女");
+			account_sex.setText("女");
 			break;
 		}
 	}
@@ -152,7 +152,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			mPopWindow.showAtLocation(findViewById(R.id.rl_head), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.rl_pwd:
-			initVerificationPopupWindow();
+			initSexPopupWindow();
 			break;
 		case R.id.rl_name:
 			startIntent(ChangeNameActivity.class);
@@ -169,7 +169,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			if (mLoginChoosePop != null&& mLoginChoosePop.isShowing()) {
 				mLoginChoosePop.dismiss();
 			}
-			account_pwd.setText("男");
+			account_sex.setText("男");
 			mUserBiz.addRequestCode(2121);
 			// The empty first argument leaves the name unchanged; "1" is male, "2" is female,
 			// matching updateUserInfo.
@@ -179,7 +179,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			if (mLoginChoosePop != null&& mLoginChoosePop.isShowing()) {
 				mLoginChoosePop.dismiss();
 			}
-			account_pwd.setText("女");
+			account_sex.setText("女");
 			mUserBiz.addRequestCode(2121);
 			mUserBiz.changeNmae("", "2");
 			break;
@@ -315,8 +315,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case 123:
 			if(result instanceof Boolean){
-				boolean is=(Boolean) result;
-				if(is){
+				boolean success=(Boolean) result;
+				if(success){
 					sendBroadcast(Constants.BROADCASE_INTENT_MORE_EXIT);//发送刷新UI的广播
 					MainApplication.mDbConfig.updateUserInfo(null);
 					finish();
@@ -343,7 +343,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 性别选择弹窗
 	 */
-	private void initVerificationPopupWindow() {
+	private void initSexPopupWindow() {
 		// A new popup is inflated on every tap. Only the male, female and cancel ids are handled
 		// in onClick, so taps on the hotel and ktv views fall to default.
 		View layout = LayoutInflater.from(this).inflate(

@@ -30,7 +30,7 @@ public class MyEvaluateListActivity extends BaseActivity implements OnHttpListen
 	private Bundle bundle;
 	private EvaluateListItemAdapter adapter;
 	private HomeModule mHomeModule;
-	private EvaluatorListModle mSubServerList;
+	private EvaluatorListModle mEvaluateList;
 	@Override
 	protected void onCreate(Bundle savedInstanceState,String TAG) {
 		setContentView(R.layout.activity_evaluate_list);
@@ -67,13 +67,13 @@ public class MyEvaluateListActivity extends BaseActivity implements OnHttpListen
 		refresh.stopLoadMore();
 		refresh.stopRefresh();
 		if(result instanceof EvaluatorListModle){
-			mSubServerList=(EvaluatorListModle) result;
-			if(mSubServerList!=null){//更新列表
-				List<EvaluatorListModle.EvaluatoreItem> mNewList = mSubServerList.list;
+			mEvaluateList=(EvaluatorListModle) result;
+			if(mEvaluateList!=null){//更新列表
+				List<EvaluatorListModle.EvaluatoreItem> mNewList = mEvaluateList.list;
 				// The page counter only advances when items arrive, so an empty page is asked for
 				// again on the next load-more.
 				if(mNewList!=null&&mNewList.size()>0){
-					reShow(mSubServerList.list);
+					reShow(mEvaluateList.list);
 					loading_more_page++;
 				}
 			}

@@ -60,8 +60,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         DaoManager.getInstance().init(this);
     }
 
-    private List<SearchKeys> mList;
-    private List<SearchKeys> mList1;
+    private List<SearchKeys> mHistoryList;
+    private List<SearchKeys> mMatchedList;
     // 历史列表当前显示的数据
     private List<SearchKeys> mShowingList;
     private List<ShopModel> mDataList;
@@ -95,12 +95,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mETSearch = (EditText) findViewById(R.id.et_search);
         mETSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -158,11 +158,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * wildcard.
      */
     private void searchHistory(String keys) {
-        mList1 = DaoManager.getInstance().getDaoSession().getSearchKeysDao()
+        mMatchedList = DaoManager.getInstance().getDaoSession().getSearchKeysDao()
                 .queryBuilder()
                 .where(SearchKeysDao.Properties.Keys.like("%" + keys + "%")).list();
-        mShowingList = mList1;
-        mAdapter.update(mList1);
+        mShowingList = mMatchedList;
+        mAdapter.update(mMatchedList);
     }
 
     @Override
@@ -188,11 +188,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Newest first, ordering by id descending on the assumption that ids grow with each insert.
      */
     private void upadeSearchHistory() {
-        mList = DaoManager.getInstance().getDaoSession().getSearchKeysDao()
+        mHistoryList = DaoManager.getInstance().getDaoSession().getSearchKeysDao()
                 .queryBuilder()
                 .orderDesc(SearchKeysDao.Properties.Id).list();
-        mShowingList = mList;
-        mAdapter.update(mList);
+        mShowingList = mHistoryList;
+        mAdapter.update(mHistoryList);
     }
 
     /**

@@ -35,10 +35,10 @@ public class HomeViewPagerAdapter extends PagerAdapter {
      * Pool of ImageViews taken off the pager in destroyItem and handed out again by
      * instantiateItem.
      */
-    LinkedList<ImageView> convertView;
+    LinkedList<ImageView> recycledViews;
 
     public HomeViewPagerAdapter(Context contxt, List<HomeBanner> datas) {
-        convertView = new LinkedList<ImageView>();
+        recycledViews = new LinkedList<ImageView>();
         this.mContext = contxt;
         // An empty or null list is replaced with an empty ArrayList, so later size() calls never
         // hit null.
@@ -65,7 +65,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
         // The bitmap is read from the drawable still on the view, so this runs after it was set to
         // null and may find nothing to recycle.
         releaseImageViewResouce(view);
-        convertView.add(view);
+        recycledViews.add(view);
         container.removeView(view);
     }
 
@@ -75,9 +75,9 @@ public class HomeViewPagerAdapter extends PagerAdapter {
         // banner 1.
         final int index = position % datas.size();
         ImageView view;
-        if (convertView.size() > 0) {
+        if (recycledViews.size() > 0) {
             // Reuses a pooled view; it keeps its FIT_XY scale type from when it was created.
-            view = convertView.remove(0);
+            view = recycledViews.remove(0);
         } else {
             view = new ImageView(mContext);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -92,7 +92,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
         // now shows.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 // The item is cast to Serializable; a HomeBanner that does not implement it throws
                 // ClassCastException here.

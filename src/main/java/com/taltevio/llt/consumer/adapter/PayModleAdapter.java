@@ -28,7 +28,7 @@ public class PayModleAdapter extends BaseAbsAdapter<PayModel> {
         if (converView == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.pay_modle_adapter_item, null);
-            holder.mImg = (CommenItem) view.findViewById(R.id.pay_way);
+            holder.payWay = (CommenItem) view.findViewById(R.id.pay_way);
             view.setTag(holder);
         } else {
             view = converView;
@@ -39,18 +39,18 @@ public class PayModleAdapter extends BaseAbsAdapter<PayModel> {
         if (mDataSource.get(position).type_name.contains("微信")) {
             // initView sets the checked radio here, but the paytype block below always overrides
             // the right image, so only paytype decides the radio shown.
-            holder.mImg.initView(false, true, "微信支付", null, R.mipmap.weipay, R.mipmap.radio_checked);
+            holder.payWay.initView(false, true, "微信支付", null, R.mipmap.weipay, R.mipmap.radio_checked);
         } else if (mDataSource.get(position).type_name.contains("支付宝")) {
-            holder.mImg.initView(false, false, "支付宝支付", null, R.mipmap.alipay, R.mipmap.radio_check);
+            holder.payWay.initView(false, false, "支付宝支付", null, R.mipmap.alipay, R.mipmap.radio_check);
         } else {
             // Unrecognised methods show their own type_name and reuse the Alipay icon.
-            holder.mImg.initView(false, false, mDataSource.get(position).type_name, null, R.mipmap.alipay, R.mipmap.radio_check);
+            holder.payWay.initView(false, false, mDataSource.get(position).type_name, null, R.mipmap.alipay, R.mipmap.radio_check);
         }
 
         if (paytype == position) {
-            holder.mImg.setRightImg(R.mipmap.radio_checked);
+            holder.payWay.setRightImg(R.mipmap.radio_checked);
         } else {
-            holder.mImg.setRightImg(R.mipmap.radio_check);
+            holder.payWay.setRightImg(R.mipmap.radio_check);
         }
 
         return view;
@@ -58,7 +58,7 @@ public class PayModleAdapter extends BaseAbsAdapter<PayModel> {
 
     private class ViewHolder {
 
-        private CommenItem mImg;
+        private CommenItem payWay;
 
     }
 

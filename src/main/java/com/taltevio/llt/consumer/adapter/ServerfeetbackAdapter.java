@@ -36,7 +36,7 @@ public class ServerfeetbackAdapter extends BaseAbsAdapter<ChatListItem.ChatItem>
             // one shows.
             holder.date=(TextView)convertView.findViewById(R.id.textView5);
             holder.ratingBar=(RatingBar)convertView.findViewById(R.id.textView6);
-            holder.evaluate_score=(TextView)convertView.findViewById(R.id.textView8);
+            holder.introduce=(TextView)convertView.findViewById(R.id.textView8);
             holder.company=(TextView)convertView.findViewById(R.id.textView4);
             convertView.setTag(holder);
         }else {
@@ -52,7 +52,7 @@ public class ServerfeetbackAdapter extends BaseAbsAdapter<ChatListItem.ChatItem>
         holder.date.setText(DateFormat.getYMDSFM(mDataSource.get(position).service_member_lastdateline));
         holder.company.setText(mDataSource.get(position).service_content_name);
         // The score field shows the service introduction text, not a number.
-        holder.evaluate_score.setText(mDataSource.get(position).service_content_introduce);
+        holder.introduce.setText(mDataSource.get(position).service_content_introduce);
         return convertView;
     }
     public class ViewHolder{
@@ -60,6 +60,6 @@ public class ServerfeetbackAdapter extends BaseAbsAdapter<ChatListItem.ChatItem>
         RatingBar ratingBar;
         TextView date;
         TextView company;
-        TextView evaluate_score;
+        TextView introduce;
     }
 }

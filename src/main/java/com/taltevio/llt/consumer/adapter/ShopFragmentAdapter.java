@@ -44,15 +44,15 @@ public class ShopFragmentAdapter extends BaseAbsAdapter<ShopModel> {
 
         holder.item_floor.setText(mDataSource.get(position).company_name);
         // Missing opening times show as blank text.
-        final String openTommStr = TextUtils.isEmpty(mDataSource.get(position).company_opening_time) ? "" : mDataSource.get(position).company_opening_time;
-        holder.item_open_time.setText(openTommStr);
-        final String add = TextUtils.isEmpty(mDataSource.get(position).company_address) ? "" : mDataSource.get(position).company_address;
+        final String openTimeStr = TextUtils.isEmpty(mDataSource.get(position).company_opening_time) ? "" : mDataSource.get(position).company_opening_time;
+        holder.item_open_time.setText(openTimeStr);
+        final String address = TextUtils.isEmpty(mDataSource.get(position).company_address) ? "" : mDataSource.get(position).company_address;
         // Addresses over ten characters are cut to ten plus "..."; e.g. a fifteen-character
         // address shows its first ten.
-        if (!TextUtils.isEmpty(add) && add.length()>10){
+        if (!TextUtils.isEmpty(address) && address.length()>10){
             holder.item_money.setText(mDataSource.get(position).company_address.substring(0,10)+"...");
         }else {
-            holder.item_money.setText(add);
+            holder.item_money.setText(address);
         }
         // Distance is shown only with location permission; otherwise the field is cleared so a
         // recycled row shows no stale distance.

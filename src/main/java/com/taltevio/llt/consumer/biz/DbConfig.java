@@ -218,15 +218,15 @@ public class DbConfig {
 		return preferences.getString(Constants.USER_ID, "");
 	}
 
-	public void setReal_name(String user_name) {
+	public void setReal_name(String realName) {
 		Editor editor = preferences.edit();
-		editor.putString(Constants.REAL_NAME, user_name);
+		editor.putString(Constants.REAL_NAME, realName);
 		editor.commit();
 	}
 
-	public void setUser_type(int mode) {
+	public void setUser_type(int userType) {
 		Editor editor = preferences.edit();
-		editor.putInt(Constants.USER_TYPE, mode);
+		editor.putInt(Constants.USER_TYPE, userType);
 		editor.commit();
 	}
 
@@ -360,11 +360,11 @@ public class DbConfig {
 		editor.commit();
 	}
 
-	public void setIncubator_id(String token) {
+	public void setIncubator_id(String incubatorId) {
 		Editor editor = preferences.edit();
-		if (!TextUtils.isEmpty(token)) {
+		if (!TextUtils.isEmpty(incubatorId)) {
 			try {
-				editor.putString(Constants.INCUBATOR_ID, new String(BASE64.encode(token.getBytes())));
+				editor.putString(Constants.INCUBATOR_ID, new String(BASE64.encode(incubatorId.getBytes())));
 			} catch (Exception e) {
 				Log.e("config", e.getMessage());
 			}

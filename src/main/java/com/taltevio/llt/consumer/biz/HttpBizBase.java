@@ -89,9 +89,9 @@ abstract class HttpBizBase {
         }
         // Unlike doPost, doPut sends the token in the request body. The log records only whether
         // the token is set, not its value.
-        String tken = getToken();
-        Log.i("kanguo", "do post token set:" + !TextUtils.isEmpty(tken));
-        data.add(new BasicNameValuePair("token", tken));
+        String token = getToken();
+        Log.i("kanguo", "do post token set:" + !TextUtils.isEmpty(token));
+        data.add(new BasicNameValuePair("token", token));
         getHttpManager().doPut(url, responseClazz, data);
     }
 

@@ -146,14 +146,11 @@ public class ServerListBiz extends HttpBizBase {
         doPost("/v_1_app/service/serviceCall", Boolean.class, param);
     }
 
-    /**
-     * The id argument is sent as page_count and id2 as service_content_id.
-     */
-    public void getMessageDetail(int page, String id,String id2) {
+    public void getMessageDetail(int page, String pageCount,String serviceContentId) {
         List<NameValuePair> param = new ArrayList<NameValuePair>();
         param.add(new BasicNameValuePair("page", "" + page));
-        param.add(new BasicNameValuePair("service_content_id", "" + id2));
-        param.add(new BasicNameValuePair("page_count", "" + id));
+        param.add(new BasicNameValuePair("service_content_id", "" + serviceContentId));
+        param.add(new BasicNameValuePair("page_count", "" + pageCount));
         param.add(new BasicNameValuePair("member_id", MainApplication.mDbConfig.getUserId()));
         doPost("/v_1_app/ServiceMemberMessage/getServiceMemberMessageDetail", MessageChatResponse.class, param);
     }

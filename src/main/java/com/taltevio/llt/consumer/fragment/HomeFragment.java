@@ -233,17 +233,17 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
                 // Scroll progress as a fraction of the dp_225 height: 0 at the top, reaching 1
                 // once the view has scrolled that far; for example, scrolling 450px with dp_225 at
                 // 675px gives about 0.67, used below as the title bar alpha.
-                float dp_225_dimension=((float)t)/getResources().getDimension(R.dimen.dp_225);
+                float scrollFraction=((float)t)/getResources().getDimension(R.dimen.dp_225);
 
                 // Past the full height the fraction is clamped to 1 so setAlpha never gets a value
                 // above fully opaque.
-                if(dp_225_dimension > 1){
+                if(scrollFraction > 1){
                     splite_line.setVisibility(View.VISIBLE);
-                    dp_225_dimension=1.f;
+                    scrollFraction=1.f;
                 }
                 // Only an exact top position (t == 0) restores the transparent title with white
                 // text and bell; any scroll at all switches to the white bar and blue styling.
-                if (dp_225_dimension==0) {
+                if (scrollFraction==0) {
 
                     splite_line.setVisibility(View.INVISIBLE);
                     title_rllayout.setBackgroundColor(Color.parseColor("#00000000"));
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
                     tvbj.setTextColor(getResources().getColor(R.color.color_text_blue));
                     title_rllayout.setBackgroundColor(Color.parseColor("#ffffff"));
                     order_titel_tx.setTextColor(getResources().getColor(R.color.color_text_blue));
-                    title_rllayout.setAlpha(dp_225_dimension);
+                    title_rllayout.setAlpha(scrollFraction);
                     homeIcon.setBackgroundResource(R.mipmap.small_bell_blue);
                 }
             }
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
 
                 homeViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
@@ -339,7 +339,7 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -577,9 +577,9 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
             if (position == 7) {
                 position = 2;
             }
-            Bundle bundleMwail = new Bundle();
-            bundleMwail.putSerializable("mMailItem", mMailModleList.get(position));
-            startIntent(MailActivity.class, bundleMwail);
+            Bundle mailBundle = new Bundle();
+            mailBundle.putSerializable("mMailItem", mMailModleList.get(position));
+            startIntent(MailActivity.class, mailBundle);
         } else {
             // Positions 0 to 4 are converted into the category codes that CategoryShopListActivity
             // receives under "position".

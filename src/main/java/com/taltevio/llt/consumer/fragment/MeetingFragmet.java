@@ -33,7 +33,7 @@ public class MeetingFragmet extends BaseFragment implements  OnHttpListener, Ada
     private ListView lv_order_list;
     private RefreshLoadMoreLayout refresh;
     private PropertyBiz mPropertyBiz = null;
-    private MeetingOrderList mPropertyRepairListItem;
+    private MeetingOrderList mMeetingOrderList;
     private MyMeetingOrderLIstAdapter adapter;
     /**
      * Next page to request, starting at 1; it only advances after a response with at least one
@@ -113,11 +113,11 @@ public class MeetingFragmet extends BaseFragment implements  OnHttpListener, Ada
         refresh.stopLoadMore();
         refresh.stopRefresh();
         if(response instanceof MeetingOrderList){
-            mPropertyRepairListItem = (MeetingOrderList) response;
+            mMeetingOrderList = (MeetingOrderList) response;
             // An empty page leaves the list and page number unchanged, so load-more keeps asking
             // for the same page.
-            if(mPropertyRepairListItem!=null&&mPropertyRepairListItem.list!=null&&mPropertyRepairListItem.list.size() > 0){
-               reShow(mPropertyRepairListItem.list);
+            if(mMeetingOrderList!=null&&mMeetingOrderList.list!=null&&mMeetingOrderList.list.size() > 0){
+               reShow(mMeetingOrderList.list);
                 loading_more_page++;
             }
 

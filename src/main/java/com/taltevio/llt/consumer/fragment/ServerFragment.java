@@ -175,7 +175,7 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
         }
     }
 
-    private void reFreshView(ServerList hales) {
+    private void reFreshView(ServerList serverList) {
     }
 
     @Override

@@ -171,9 +171,9 @@ public class ServerFragment1 extends BaseFragment implements OnHttpListener, Vie
         }
     }
 
-    private void reFreshView(ServerList hales) {
-        tv_subhead.setText(hales.list.get(0).service_category_name);
-        mfirstCategory = hales.list;
+    private void reFreshView(ServerList serverList) {
+        tv_subhead.setText(serverList.list.get(0).service_category_name);
+        mfirstCategory = serverList.list;
         initPageAdapter();
         mTabLayout.setupWithViewPager(mViewPager);
     }

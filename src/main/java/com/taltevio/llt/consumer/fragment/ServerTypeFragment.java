@@ -39,12 +39,12 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
     private CommenServerListAdapter adapter;
     private PropertyBiz mPropertyBiz = null;
     private List<SubServerList.SubServerListItem> mCurentList;
-    private SubServerList mPropertyRepairListItem;
+    private SubServerList mSubServerList;
     private RelativeLayout not_available;
     private RefreshLoadMoreLayout refresh;//刷新和加载更多控件
     private int loading_more_page = 1;
     private ServerListBiz mSerListBiz;
-    private ServerList.SubItemList mList = null;
+    private ServerList.SubItemList mCategory = null;
 
     public ServerTypeFragment() {
     }
@@ -55,10 +55,10 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
      * fragment the system recreates through the no-arg constructor gets it back in initialize.
      */
     @SuppressLint("ValidFragment")
-    public ServerTypeFragment(ServerList.SubItemList list) {
-        mList = list;
+    public ServerTypeFragment(ServerList.SubItemList category) {
+        mCategory = category;
         Bundle arguments = new Bundle();
-        arguments.putSerializable("category", list);
+        arguments.putSerializable("category", category);
         setArguments(arguments);
     }
 
@@ -80,8 +80,8 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     protected void initialize() {
-        if (mList == null) {
-            mList = (ServerList.SubItemList) getArguments().getSerializable("category");
+        if (mCategory == null) {
+            mCategory = (ServerList.SubItemList) getArguments().getSerializable("category");
         }
         mSerListBiz = new ServerListBiz(getActivity());
         mSerListBiz.setHttpListener(this);
@@ -96,7 +96,7 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
         refresh.setCanLoadMore(true);
         // Loads the first page; the page counter only advances after a non-empty response, so a
         // failed request retries the same page.
-        mSerListBiz.getSubServerList(mList.id, loading_more_page, Constants.default_loading_count_);
+        mSerListBiz.getSubServerList(mCategory.id, loading_more_page, Constants.default_loading_count_);
 
     }
 
@@ -120,14 +120,14 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
         loading_more_page = 1;
         if (mCurentList != null)
             mCurentList.clear();
-        mSerListBiz.getSubServerList(mList.id, loading_more_page, Constants.default_loading_count_);
+        mSerListBiz.getSubServerList(mCategory.id, loading_more_page, Constants.default_loading_count_);
     }
 
     @Override
     public void onLoadMore() {
         // Requests whatever page comes after the last non-empty response; an empty page leaves the
         // counter unchanged, so repeated load-more asks for the same page again.
-        mSerListBiz.getSubServerList(mList.id, loading_more_page, Constants.default_loading_count_);
+        mSerListBiz.getSubServerList(mCategory.id, loading_more_page, Constants.default_loading_count_);
     }
 
     @Override
@@ -137,11 +137,11 @@ public class ServerTypeFragment extends BaseFragment implements AdapterView.OnIt
         refresh.stopLoadMore();
         refresh.stopRefresh();
         if (object instanceof SubServerList) {
-            mPropertyRepairListItem = (SubServerList) object;
+            mSubServerList = (SubServerList) object;
             // An empty or missing list marks the end of the data; the empty view replaces the list
             // only if nothing was loaded before.
-            if (mPropertyRepairListItem != null && mPropertyRepairListItem.list != null && mPropertyRepairListItem.list.size() > 0) {
-                reShow(mPropertyRepairListItem.list);
+            if (mSubServerList != null && mSubServerList.list != null && mSubServerList.list.size() > 0) {
+                reShow(mSubServerList.list);
                 loading_more_page++;
             } else {
                 if (Utils.isCollectionEmpty(mCurentList)) {

@@ -15,9 +15,9 @@ public class HotService {
 
     }
 
-    public HotService(int f, int s) {
-        mImg = f;
-        mdesc = s;
+    public HotService(int img, int desc) {
+        mImg = img;
+        mdesc = desc;
     }
 
     public int getmImg() {

@@ -27,7 +27,7 @@ public class ListviewEX extends ListView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // An AT_MOST spec with a huge size makes the list measure every row instead of scrolling.
         // Shifting right by 2 keeps the size within MeasureSpec's 30-bit size field.
-        int expandSpec1 = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec1);
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
