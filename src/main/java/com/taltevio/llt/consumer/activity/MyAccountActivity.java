@@ -27,7 +27,7 @@ import com.taltevio.llt.consumer.utils.ToastUtil;
 import com.taltevio.llt.consumer.utils.UploadHeadUtils;
 import com.taltevio.llt.consumer.widget.CommenItem;
 import com.taltevio.llt.consumer.widget.ExitDialog;
-import com.taltevio.llt.consumer.widget.ShadowDismissPopupWindow1;
+import com.taltevio.llt.consumer.widget.ShadowDismissPopupWindow;
 import com.kanguo.library.activity.BaseActivity;
 import com.kanguo.library.http.OnHttpListener;
 import com.kanguo.library.utils.DialogUtils;
@@ -71,7 +71,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	private DisplayImageOptions imageOptiions;
 	public boolean isOpen;
 	private PopupWindow mLoginChoosePop;
-	private ShadowDismissPopupWindow1 mPopWindow;
+	private ShadowDismissPopupWindow mPopWindow;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState,String TAG) {
@@ -147,7 +147,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			// The popup is created once and reused, because onActivityResult reads its dropFile
 			// and mImageCaptureUri after the camera or gallery returns.
 			if(mPopWindow==null){
-				mPopWindow = new ShadowDismissPopupWindow1(this);
+				mPopWindow = new ShadowDismissPopupWindow(this);
 			}
 			mPopWindow.showAtLocation(findViewById(R.id.rl_head), Gravity.BOTTOM, 0, 0);
 			break;

@@ -28,7 +28,7 @@ import java.io.File;
  * showAtLocation(View, ...) form exists (PopupWindow's IBinder form would make calls with a
  * generic findViewById ambiguous).
  */
-public class ShadowDismissPopupWindow1 implements View.OnClickListener {
+public class ShadowDismissPopupWindow implements View.OnClickListener {
     /**
      * Request codes of the camera and the gallery; they must match MyAccountActivity's
      * PICK_FROM_CAMERA and PICK_FROM_FILE.
@@ -48,7 +48,7 @@ public class ShadowDismissPopupWindow1 implements View.OnClickListener {
     private Activity mActivity;
     private PopupWindow mPopupWindow;
 
-    public ShadowDismissPopupWindow1(Activity activity) {
+    public ShadowDismissPopupWindow(Activity activity) {
         mActivity = activity;
         View view = View.inflate(activity, R.layout.pop_head_photo, null);
         view.findViewById(R.id.rl_pop_shadow).setOnClickListener(this);
