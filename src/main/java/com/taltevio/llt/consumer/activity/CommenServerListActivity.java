@@ -32,7 +32,6 @@ import com.kanguo.library.http.OnHttpListener;
 import com.kanguo.library.utils.Utils;
 import com.qbw.customview.RefreshLoadMoreLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,7 +94,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
         }
         mServicePackage= (ServicePackage) bundle.getSerializable("service_company");
         show_more=bundle.getBoolean("show_more",false);
-        show_more_category_btn.setVisibility(show_more==true?View.VISIBLE:View.GONE);
+        show_more_category_btn.setVisibility(show_more?View.VISIBLE:View.GONE);
         show_more_category_btn.setOnClickListener(this);
         tittle.setText(mServicePackage.getPackage_name());
         adapter = new CommenServerListAdapter(this);
@@ -244,7 +243,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
         WebView wb = (WebView) view.findViewById(R.id.wb);
         view.findViewById(R.id.btn_agree).setOnClickListener(this);
         protocolDialog.setContentView(view);
-        wb.loadUrl("http://app.example/v_1_app/h5/html?id="+1);
+        wb.loadUrl("http://app.example/v_1_app/h5/html?id=1");
         protocolDialog.show();
     }
 
@@ -285,7 +284,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("id", (Serializable) mAllServicesList.get(position));
+                bundle.putSerializable("id", mAllServicesList.get(position));
                 bundle.putBoolean("show_more", true);
                 startIntent(HotServicePackageActivity.class, bundle);
                 dialog.dismiss();

@@ -140,7 +140,7 @@ public class ModifyMobileActivity extends BaseActivity implements
             ToastUtil.show(ModifyMobileActivity.this, "请输入确认密码");
             return;
         }
-        if ((!(new_password.equals(new_old_ensure_)))) {
+        if (!new_password.equals(new_old_ensure_)) {
             ToastUtil.show(ModifyMobileActivity.this, "新密码与确认密码不一致");
             return;
         }

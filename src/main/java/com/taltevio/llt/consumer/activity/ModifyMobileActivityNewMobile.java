@@ -145,7 +145,7 @@ public class ModifyMobileActivityNewMobile extends BaseActivity implements
             ToastUtil.show(ModifyMobileActivityNewMobile.this, "请输入确认密码");
             return;
         }
-        if ((!(new_password.equals(new_old_ensure_)))) {
+        if (!new_password.equals(new_old_ensure_)) {
             ToastUtil.show(ModifyMobileActivityNewMobile.this, "新密码与确认密码不一致");
             return;
         }

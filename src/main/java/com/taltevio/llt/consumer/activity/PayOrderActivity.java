@@ -289,7 +289,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     mPayModeList.clear();
                     // From here on, mPayModeList is a fixed-size view backed by the returned
                     // array.
-                    mPayModeList = Arrays.asList(((PayModel[]) result));
+                    mPayModeList = Arrays.asList((PayModel[]) result);
                     initPay();
                 }
                 break;

@@ -229,7 +229,7 @@ public class SearchMapActivity extends BaseActivity implements BDLocationListene
                 LatLng llb = new LatLng(Double.parseDouble(mHomeIncubatorList.get(i).getIncubator_latitude()), Double.parseDouble(mHomeIncubatorList.get(i).getIncubator_longitude()));
                 BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.incubator_default);
                 BitmapDescriptor bitmapB = BitmapDescriptorFactory.fromResource(R.mipmap.incubator_checked);
-                OverlayOptions ooB = new MarkerOptions().position(llb).icon((mHomeIncubatorList.get(i).getSelected() == true) ? bitmapB : bitmap);
+                OverlayOptions ooB = new MarkerOptions().position(llb).icon(mHomeIncubatorList.get(i).getSelected() ? bitmapB : bitmap);
                 Marker bMarker = (Marker) (mBaiduMap.addOverlay(ooB));
 
                 Bundle bundleB = new Bundle();
@@ -272,7 +272,7 @@ public class SearchMapActivity extends BaseActivity implements BDLocationListene
         // flag is only read here. The list entry at that position is what gets updated.
         mCurrentIncubator = (HomeIncubatorList) bundle.getSerializable("info");
         int position = bundle.getInt("position");
-        if (mCurrentIncubator.getSelected() == false) {
+        if (!mCurrentIncubator.getSelected()) {
             map_bottom.setVisibility(View.VISIBLE);
             shop_name.setText(mCurrentIncubator.getIncubator_name());
             shop_address.setText(mCurrentIncubator.getIncubator_introduce());

@@ -18,7 +18,6 @@ import com.taltevio.llt.consumer.utils.ToastUtil;
 import com.kanguo.library.activity.BaseActivity;
 import com.kanguo.library.http.OnHttpListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +104,7 @@ public class ServerFeetbackActivity extends BaseActivity implements AdapterView.
         Bundle b = new Bundle();
         // The tapped row goes to ServerConsultActivity under CHAT_SOME_COMPANY. That is the first
         // branch that ServerConsultActivity's initialize checks.
-        b.putSerializable(Constants.CHAT_SOME_COMPANY, (Serializable) adapter.getmDataSource().get(position));
+        b.putSerializable(Constants.CHAT_SOME_COMPANY, adapter.getmDataSource().get(position));
         startIntent(ServerConsultActivity.class, b);
     }
 

@@ -253,7 +253,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 // Other screens are told about the change through broadcast 7006. The icon and
                 // mIs_store then flip only after the server has confirmed the change.
                 sendBroadcast(Constants.BROADCASE_INTENT_COLLECTION_CHANGE);
-                if (mIs_store == false) {
+                if (!mIs_store) {
                     imb_left.setImageResource(R.drawable.collect_select);
                 } else {
                     imb_left.setImageResource(R.drawable.collect_default);

@@ -45,9 +45,6 @@ public class HomeRecommendIncubatorAdapter extends RecyclerView.Adapter<HomeReco
     @Override
     public void onBindViewHolder(HomeRecommendAdapterHolder holder, final int position) {
         holder.item_incubator_name.setText(mDataSource.get(position).company_name);
-        if (!TextUtils.isEmpty(mDataSource.get(position).per_price)) {
-            String per_price = mDataSource.get(position).per_price;
-        }
         // A null or empty address shows as blank, not "null".
         holder.item_incubator_address.setText(TextUtils.isEmpty(mDataSource.get(position).company_address) ? "" : mDataSource.get(position).company_address);
         // Distance shows only when location permission is granted; otherwise it is cleared so

@@ -110,7 +110,7 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
             gHolder.group_item_arrow.setBackgroundResource(R.mipmap.tab_unchecked);
         }
         // getNum() holds the count as a string; a null value throws here.
-        gHolder.childEdtNum.setText(groupTitle.get(groupPosition).getNum().toString().trim());
+        gHolder.childEdtNum.setText(groupTitle.get(groupPosition).getNum().trim());
         // A count of "0" hides both the number and the minus button, so only add is offered.
         if(gHolder.childEdtNum.getText().toString().trim().equals("0")){
             gHolder.childEdtNum.setVisibility(View.INVISIBLE);

@@ -32,10 +32,9 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
     }
     @Override
     public ServiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view =null;
         LayoutInflater inflater=LayoutInflater.from(parent.getContext());
         // Inflating against the parent without attaching keeps the item layout's own size params.
-        view=inflater.inflate(R.layout.item_service_list, parent, false);
+        View view=inflater.inflate(R.layout.item_service_list, parent, false);
         ServiceHolder holder=new ServiceHolder(view);
         return holder;
     }

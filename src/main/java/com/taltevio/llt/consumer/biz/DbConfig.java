@@ -86,8 +86,7 @@ public class DbConfig {
 			editor.putBoolean(Constants.IS_FIRST, true);
 			editor.putBoolean(Constants.IS_BACK, true);
 
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = context.getResources().getDisplayMetrics();
+			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
 			editor.putInt(Constants.WIDTH, dm.widthPixels);
 			editor.putInt(Constants.HEIGHT, dm.heightPixels);

@@ -40,9 +40,8 @@ public class PropertyBiz extends HttpBizBase {
         JSONObject jsonObject = new JSONObject();
         // Quality is sent as a JSON string while attitude and service go as numbers; for
         // qualityNum 4 the score becomes {"quality":"4","attitude":..,"service":..}.
-        String qu = "" + qualityNum;
         try {
-            jsonObject.put("quality", qu);
+            jsonObject.put("quality", "" + qualityNum);
             jsonObject.put("attitude", attitudeNum);
             jsonObject.put("service", serviceNum);
         } catch (JSONException e) {
