@@ -288,7 +288,6 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	public void onResponse(Object result, int requestCode) {
 		switch (requestCode) {
 		case HEAD_REQUEST_CODE:
-			// This check repeats the case label and is always true here.
 			if(HEAD_REQUEST_CODE==requestCode){
 				String headPaht=(String) result;
 				// A null path keeps the old avatar; otherwise it is stored, broadcast 10086 tells

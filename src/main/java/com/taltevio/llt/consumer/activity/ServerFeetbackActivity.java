@@ -29,9 +29,6 @@ public class ServerFeetbackActivity extends BaseActivity implements AdapterView.
     private ArrayList<String> mData;
     private ListView lv_evaluate;
     private ServerFeedbackBiz mServerFeedbackBiz = null;//网络请求
-    /**
-     * has_more is never read in this class.
-     */
     private boolean has_more = true;
     private ChatListItem mChatListItem = null;
     private TextView mTittle;
@@ -89,7 +86,6 @@ public class ServerFeetbackActivity extends BaseActivity implements AdapterView.
         // succeeds the counter becomes 2, so the next load-more asks for page 2.
         mServerFeedbackBiz.getServerFeedbackList(MainApplication.mDbConfig.getUserId(), 1, 10);
 
-        // mData is filled with 20 strings but is never given to the adapter.
         mData = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             mData.add(i + "itme");

@@ -105,8 +105,5 @@ public class HttpConstants {
     public static final String URL_MY_COLLECTIONL = "/v_1_app/Consumer/myStore";//我的收藏
     public static final String URL_COLLECTION_SHOP = "/v_1_app/Consumer/addStore";//收藏店铺
     public static final String URL_INCUBATOR_SUPORT_PAYWAY = "/v_1_app/index/showPaymentType";//获取的是支付方式
-    /**
-     * Only this constant uses a lower-case name; references must match it exactly.
-     */
     public static final String url_check_verification_code = "/v_1_app/Consumer/updateMobile";
 }
