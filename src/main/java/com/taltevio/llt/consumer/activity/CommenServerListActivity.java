@@ -125,7 +125,6 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
                     // The category list stays null until this reply arrives, and
                     // showAllCategoryDialog reads it.
                     mAllServicesList = Arrays.asList((HomeModule[]) result);
-                    Utils.isCollectionEmpty(mAllServicesList);
                 }
                     break;
             case 1000:

@@ -160,7 +160,6 @@ public class HotServicePackageActivity extends BaseActivity implements OnHttpLis
 				// A fixed-size view of the array. It is only read, by the dialog and its click
 				// handler.
 				mAllServicesList = Arrays.asList((HomeModule[])response);
-				Utils.isCollectionEmpty(mAllServicesList);
 			}
 			break;
 		case 301:

@@ -162,7 +162,6 @@ public class MainActivity extends BaseActivity implements BDLocationListener{
             // Fragments are cached by position so switching tabs reuses the same instance;
             // positions outside 0 to 2 return null.
             mCurrentFragment = position;
-            fragment = null;
             fragment = baseFragmentHashMap.get(position);
             if (fragment == null) {
                 switch (position) {

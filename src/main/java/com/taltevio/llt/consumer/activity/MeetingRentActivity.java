@@ -82,7 +82,6 @@ public class MeetingRentActivity extends BaseActivity implements View.OnClickLis
     	meeting_room=(CommenItem)findViewById(R.id.meeting_room);
     	meeting_people=(CommenItem)findViewById(R.id.meeting_people);
     	meeting_area=(CommenItem)findViewById(R.id.meeting_area);
-    	meeting_area=(CommenItem)findViewById(R.id.meeting_area);
     	meeting_desc_details=(TextView)findViewById(R.id.meeting_desc_details);
     	meeting_price=(CommenItem)findViewById(R.id.meeting_price);
     	meeting_vip_price=(TextView)findViewById(R.id.meeting_vip_price);
@@ -157,8 +156,6 @@ public class MeetingRentActivity extends BaseActivity implements View.OnClickLis
 		case R.id.meeting_consult:
 			if(mDbConfig.getUser_type()==0) {
 				startIntent(LoginActiviy.class);
-			}else {
-				mDbConfig.getUser_type();
 			}
 			break;
 		case R.id.meeting_rent:

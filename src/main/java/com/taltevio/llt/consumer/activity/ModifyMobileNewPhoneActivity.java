@@ -46,7 +46,6 @@ public class ModifyMobileNewPhoneActivity extends BaseActivity implements OnHttp
         // tv_right is hidden here and again made GONE in initialize, so the submit listener bound
         // to it below cannot be reached by tapping.
         findViewById(R.id.tv_right).setVisibility(View.INVISIBLE);
-        findViewById(R.id.tv_right).setVisibility(View.INVISIBLE);
         tvTittle = (TextView) findViewById(R.id.tv_tittle);
         tvRight = (TextView) findViewById(R.id.tv_right);
         old_pwd = (EditText) findViewById(R.id.mobile_et);

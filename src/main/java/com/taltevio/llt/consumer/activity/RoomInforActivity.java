@@ -111,7 +111,6 @@ public class RoomInforActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        v.getId();
 
     }
 

@@ -149,8 +149,6 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
             case 200:
                 if (object instanceof HomeModule[]) {
                     mAllServicesList = Arrays.asList((HomeModule[]) object);
-                    if (Utils.isCollectionEmpty(mAllServicesList)) {
-                    }
                 }
                 break;
             case 301:
