@@ -17,7 +17,6 @@ import com.taltevio.llt.consumer.activity.IncubatorIllustrationActivity;
 import com.taltevio.llt.consumer.model.HomeBanner;
 import com.kanguo.library.utils.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -94,9 +93,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // The item is cast to Serializable; a HomeBanner that does not implement it throws
-                // ClassCastException here.
-                bundle.putSerializable("incubator", (Serializable) datas.get(index));
+                bundle.putSerializable("incubator", datas.get(index));
                 Intent intent = new Intent(mContext, IncubatorIllustrationActivity.class);
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);

@@ -52,7 +52,6 @@ import com.kanguo.library.http.OnHttpListener;
 import com.kanguo.library.utils.Utils;
 import com.qbw.customview.RefreshLoadMoreLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -620,7 +619,7 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, Adapte
                 @Override
                 public void onItemClickListner(View view, int position) {
                     Bundle bundleOffice = new Bundle();
-                    bundleOffice.putSerializable("room_details", (Serializable) mRoomInforList.get(position));
+                    bundleOffice.putSerializable("room_details", mRoomInforList.get(position));
                     startIntent(OfficeTableDetailActivity.class, bundleOffice);
                 }
             });
